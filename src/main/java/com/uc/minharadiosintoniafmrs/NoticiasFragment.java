@@ -1,0 +1,81 @@
+package com.uc.minharadiosintoniafmrs;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.List;
+
+/**
+ * Lists news for the radio passed in the "Radio" argument, loading off the UI thread behind a
+ * progress dialog.
+ */
+public class NoticiasFragment extends b.k.a.h {
+
+    private View view;
+    private Bundle arguments;
+    private ListView listView;
+    private RadioInfo2 radio;
+    private AlertDialog dialog;
+    private AlertDialog.Builder dialogBuilder;
+
+    List<NewsItem> newsList;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        arguments = i();
+        radio = (RadioInfo2) arguments.getSerializable("Radio");
+        view = inflater.inflate(R.layout.noticias_fragment,container,false);
+        listView = (ListView) view.findViewById(R.id.lvNoticia);
+        listView.setOnItemClickListener(new NewsItemClickListener(this));
+
+        // A new load starts every time the view is created.
+        new LoadNewsTask().execute();
+        return view;
+    }
+
+    private class LoadNewsTask extends AsyncTask<Void,Void,Void> {
+
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Runs on a background thread. newsList is read only in onPostExecute, after this
+            // method returns.
+            newsList = new RadioDataSource(k()).getNews();
+
+            return null;
+
+
+        }
+
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            listView.setAdapter(new NewsAdapter(k(),newsList));
+
+            // The dialog from onPreExecute is dismissed only here, so a load that never completes
+            // leaves it showing.
+            dialog.dismiss();
+            super.onPostExecute(aVoid);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // Runs on the UI thread before doInBackground, so dialog is always set before
+            // onPostExecute reads it.
+            dialogBuilder = new AlertDialog.Builder(NoticiasFragment.this.d());
+            LayoutInflater inflater = NoticiasFragment.this.d().getLayoutInflater();
+            View dialogView = inflater.inflate(R.layout.layout_dialog_progress, null);
+            dialogBuilder.setView(dialogView);
+            dialog = dialogBuilder.create();
+            dialog.show();
+
+            super.onPreExecute();
+        }
+    }
+}

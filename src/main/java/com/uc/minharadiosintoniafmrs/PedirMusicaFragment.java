@@ -1,0 +1,29 @@
+package com.uc.minharadiosintoniafmrs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class PedirMusicaFragment extends b.k.a.h {
+    private View view;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
+        // Requires a "Radio" argument. The scrolling message shows its getImageUrl() value.
+        Bundle arguments = i();
+        RadioInfo2 radio = (RadioInfo2) arguments.getSerializable("Radio");
+
+        view = inflater.inflate(R.layout.radio_fragment,container,false);
+       TextView mensagem = (TextView) view.findViewById(R.id.msgrolando);
+       // A marquee TextView scrolls only while it is selected.
+       mensagem.setSelected(true);
+       mensagem.setText(radio.getImageUrl());
+
+        // The song request dialog opens each time this view is created.
+        new SongRequestDialogFragment(radio).a(d().e(), "PedirMusicaFragment");
+
+        return view;
+    }
+}

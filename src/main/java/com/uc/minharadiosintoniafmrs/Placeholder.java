@@ -1,0 +1,6 @@
+package com.uc.minharadiosintoniafmrs;
+
+/**
+ * Declares no members, so it carries neither state nor behavior.
+ */
+class Placeholder {}

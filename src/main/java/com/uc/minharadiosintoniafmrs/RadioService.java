@@ -1,0 +1,108 @@
+package com.uc.minharadiosintoniafmrs;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+
+import java.util.Timer;
+
+/**
+ * Plays the stream and owns the media notification. PlayerActivity binds for control and also
+ * starts it.
+ */
+public class RadioService extends Service {
+
+    public final IBinder binder = new LocalBinder();
+    int notificationId = 12221;
+    RadioData radioInfo;
+    private PlayerNotificationManager notificationManager;
+    private String notificationChannelId = "RadioPlayer";
+    private c.a.a.a.J player;
+    private RadioPlayerManager playerManager;
+
+    private void initNotification() {
+        notificationManager = PlayerNotificationManager.createWithNotificationChannel(RadioService.this, notificationChannelId, R.string.app_name, notificationId, new RadioDescriptionAdapter(this));
+        notificationManager.a(new RadioNotificationListener(this));
+        notificationManager.a(true);
+        notificationManager.c(player);
+        notificationManager.b(false);
+        notificationManager.a(0L);
+        notificationManager.b(0L);
+        notificationManager.a((String) null);
+    }
+
+    /**
+     * First run now, then every 10000 ms.
+     */
+    private void startStatusUpdates() {
+        new Timer().schedule(new ServiceTimerTask(this), 0, 10000);
+    }
+
+    /**
+     * player is null until onStartCommand or startPlayback assigns it.
+     */
+    public boolean isPlayingNow() {
+        // 3 = player pronto para tocar
+        return player.m() == 3 && player.e();
+    }
+
+    public void startPlayback() {
+        // The value of getEmailAddress() is what is passed to play().
+        player = playerManager.play(radioInfo.getEmailAddress());
+    }
+
+    public void pausePlayback() {
+        playerManager.stop();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // radioInfo is also read here, so it is set whether onBind or onStartCommand runs first.
+        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
+        return binder;
+    }
+
+    @Override
+    public void onCreate() {
+
+        // Received by PlayerActivity's StatusReceiver only while that receiver is registered.
+        sendBroadcast(new Intent("Conectando..."));
+        playerManager = new RadioPlayerManager(this);
+        startStatusUpdates();
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        pausePlayback();
+        playerManager.release();
+        notificationManager.c(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
+        player = playerManager.play(radioInfo.getEmailAddress());
+        // Built once, on the first start command, after a player exists to attach.
+        if (notificationManager == null) {
+            initNotification();
+        }
+        // With START_NOT_STICKY a killed service is not recreated, so it is not restarted with a
+        // null intent.
+        return Service.START_NOT_STICKY;
+    }
+
+    /**
+     * Binder for same-process clients, which get the service instance directly.
+     */
+    public class LocalBinder extends Binder {
+        RadioService getService() {
+            return RadioService.this;
+        }
+
+    }
+}

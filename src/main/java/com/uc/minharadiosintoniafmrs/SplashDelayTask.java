@@ -1,0 +1,25 @@
+package com.uc.minharadiosintoniafmrs;
+
+/**
+ * Waits on whatever thread runs it, then starts MainActivity's LoadDataTask once.
+ */
+class SplashDelayTask implements Runnable {
+
+    final MainActivity activity;
+
+    SplashDelayTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Blocks for 2000 ms before loading starts. If the thread is interrupted, the stack trace
+        // is printed and LoadDataTask never runs.
+        try {
+            Thread.sleep(2000);
+            activity.new LoadDataTask().execute();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package com.uc.minharadiosintoniafmrs;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import c.a.a.a.i_2;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+/**
+ * Video tab. Fullscreen moves the same PlayerView between the page frame and a full-screen dialog.
+ */
+public class VideoFragment extends Fragment {
+
+    /**
+     * Static and shared across instances. It is reassigned on each onViewCreated that has a
+     * stream.
+     */
+    public static i_2 player;
+    private FrameLayout fullscreenButton;
+    private ImageView fullscreenIcon;
+    private Dialog fullscreenDialog;
+    private VideoPlayerManager playerManager;
+    private PlayerView playerView;
+    private View rootView;
+    private ViewGroup container;
+    private LayoutInflater inflater;
+    private RadioData radioInfo;
+    private Bundle arguments;
+    private ImageView muteButton;
+    private StatusReceiver receiver;
+    boolean isFullScreen = false;
+
+    /**
+     * The view must be removed from the dialog first. A view may have only one parent, and addView
+     * throws IllegalStateException otherwise.
+     */
+    private void exitFullScreen() {
+        ((ViewGroup) playerView.getParent()).removeView(playerView);
+        ((FrameLayout) rootView.findViewById(R.id.main_media_frame)).addView(playerView);
+        isFullScreen = false;
+        fullscreenDialog.dismiss();
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_fullscreen_expand));
+        playerView.setResizeMode(0);
+        d().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+
+    /**
+     * A new dialog is created on each entry. The view is moved into it at full size.
+     */
+    private void enterFullScreen() {
+        fullscreenDialog = new FullscreenDialog(this, k(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ((ViewGroup) playerView.getParent()).removeView(playerView);
+        fullscreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_fullscreen_skrink));
+        isFullScreen = true;
+        playerView.setResizeMode(3);
+        fullscreenDialog.show();
+        // Hides the status and navigation bars on the activity window.
+        d().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+
+    }
+
+    @Override
+    public void J() {
+        releasePlayer();
+        super.J();
+    }
+
+    @Override
+    public void L() {
+        d().sendBroadcast(new Intent("play"));
+        // Pairs with the registration in O().
+        d().unregisterReceiver(receiver);
+        super.L();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void O() {
+        // One receiver is reused across calls and listens only for "MUTE".
+        if (receiver == null) {
+            receiver = new StatusReceiver(this);
+        }
+        d().registerReceiver(receiver, new IntentFilter("MUTE"));
+        super.O();
+    }
+
+    @Override
+    public void P() {
+        super.P();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        arguments = i();
+        radioInfo = (RadioData) arguments.getSerializable("Radio");
+        this.inflater = inflater;
+        this.container = container;
+        rootView = inflater.inflate(R.layout.video_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        // Only the flag is restored. The view is moved only on a later configuration change.
+        if (savedInstanceState != null) {
+            isFullScreen = savedInstanceState.getBoolean("fullScreen");
+        }
+        playerView = view.findViewById(R.id.exoplayer);
+        playerManager = new VideoPlayerManager();
+
+        //CRIA O PLAYER DE VIDEO AO ABRIR O FRAGMENTO
+        if (!radioInfo.getStationName().isEmpty()) {
+            // With an empty station name, playerView gets no player.
+            player = playerManager.createPlayer(k(), radioInfo.getStationName());
+            playerView.setPlayer(player);
+            playerView.setKeepScreenOn(true);
+        }
+        fullscreenButton = view.findViewById(R.id.exo_fullscreen_button);
+        fullscreenIcon = view.findViewById(R.id.exo_fullscreen_icon);
+
+        fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
+
+        muteButton = view.findViewById(R.id.exo_mute);
+
+        muteButton.setOnClickListener(new MuteClickListener(this));
+
+        // Picked up by PlayerActivity's StatusReceiver.
+        d().sendBroadcast(new Intent("Parado"));
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    protected void stopPlayer() {
+        playerManager.stop();
+
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        outState.putBoolean("fullScreen", isFullScreen);
+        super.e(outState);
+    }
+
+    /**
+     * Both references become null, so stopPlayer and the fullscreen methods throw if called
+     * afterwards.
+     */
+    public void releasePlayer() {
+
+        playerView.setPlayer(null);
+        playerView = null;
+        playerManager.release();
+        playerManager = null;
+
+
+    }
+
+    /**
+     * Only landscape and portrait act. Any other orientation leaves the layout as is.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        //IS LANDSCAPE?
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            enterFullScreen();
+        }
+        //IS PORTRAIT?
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            exitFullScreen();
+        }
+
+        super.onConfigurationChanged(newConfig);
+    }
+}
