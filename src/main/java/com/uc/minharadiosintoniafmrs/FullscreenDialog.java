@@ -18,7 +18,7 @@ class FullscreenDialog extends Dialog {
         // Back from full screen restores portrait before the dialog closes. Only the orientation
         // is reset here; isFullScreen keeps its value.
         if (fragment.isFullScreen) {
-            fragment.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onBackPressed();
     }

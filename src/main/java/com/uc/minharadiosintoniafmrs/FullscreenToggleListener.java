@@ -20,10 +20,10 @@ class FullscreenToggleListener implements View.OnClickListener {
         // The flag and the requested orientation always change together.
         if (!fragment.isFullScreen) {
             fragment.isFullScreen = true;
-            fragment.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             fragment.isFullScreen = false;
-            fragment.d().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -48,15 +49,15 @@ public class MainActivity extends Activity {
     private void checkPermissions() {
         // All three permissions must already be granted to continue. Otherwise they are requested
         // together under request code 0, which onRequestPermissionsResult handles.
-        if (b.h.a.a_2.a(this, Manifest.permission.READ_PHONE_STATE) ==
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) ==
 
                 PackageManager.PERMISSION_GRANTED
                 &&
-                b.h.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
 
                         PackageManager.PERMISSION_GRANTED
                 &&
-                b.h.a.a_2.a(this, Manifest.permission.FOREGROUND_SERVICE) ==
+                ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) ==
 
                         PackageManager.PERMISSION_GRANTED)
 

@@ -22,12 +22,12 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes fragment.newsItems directly, so that list must be in the same order as
+        // position indexes fragment.newsList directly, so that list must be in the same order as
         // the adapter's.
-        NewsItem currentItem = (NewsItem) fragment.newsItems.get(position);
-        Intent intent = new Intent(fragment.k(), Noticias.class);
+        NewsItem currentItem = (NewsItem) fragment.newsList.get(position);
+        Intent intent = new Intent(fragment.getContext(), Noticias.class);
         // The item travels serialized, so its transient image does not reach Noticias.
         intent.putExtra("Noticia", currentItem);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

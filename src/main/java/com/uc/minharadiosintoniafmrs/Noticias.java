@@ -13,12 +13,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Shows one news page in a WebView, with refresh, download and share menu actions.
  */
-public class Noticias extends androidx.appcompat.app.o {
+public class Noticias extends AppCompatActivity {
     private WebView webView;
     private NewsItem news;
 
@@ -33,9 +34,9 @@ public class Noticias extends androidx.appcompat.app.o {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
-        a(toolbar);
-        j().c(R.string.title_noticias);
-        j().e(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.title_noticias);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // LOAD_NO_CACHE makes every load and reload go to the network.

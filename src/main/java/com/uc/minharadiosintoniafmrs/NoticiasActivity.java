@@ -3,18 +3,22 @@ package com.uc.minharadiosintoniafmrs;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 /**
  * Opens a news item's description URL in a Custom Tab tinted with colorPrimary.
  */
-public class NoticiasActivity extends androidx.appcompat.app.o {
+public class NoticiasActivity extends AppCompatActivity {
     private NewsItem news;
 
     private void openCustomTab(String url){
 
-        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-        builder.a(b.h.a.a_2.a(this, R.color.colorPrimary));
-        b.c.a.a_2 customTabsIntent = builder.a();
-        customTabsIntent.a(this, Uri.parse(url));
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.launchUrl(this, Uri.parse(url));
 
     }
 

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.List;
 
 /**
  * Lists news for the radio passed in the "Radio" argument, loading off the UI thread behind a
  * progress dialog.
  */
-public class NoticiasFragment extends b.k.a.h {
+public class NoticiasFragment extends Fragment {
 
     private View view;
     private Bundle arguments;
@@ -26,9 +28,9 @@ public class NoticiasFragment extends b.k.a.h {
     List<NewsItem> newsList;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        arguments = i();
+        arguments = getArguments();
         radio = (RadioInfo2) arguments.getSerializable("Radio");
         view = inflater.inflate(R.layout.noticias_fragment,container,false);
         listView = (ListView) view.findViewById(R.id.lvNoticia);
@@ -46,7 +48,7 @@ public class NoticiasFragment extends b.k.a.h {
         protected Void doInBackground(Void... params) {
             // Runs on a background thread. newsList is read only in onPostExecute, after this
             // method returns.
-            newsList = new RadioDataSource(k()).getNews();
+            newsList = new RadioDataSource(getContext()).getNews();
 
             return null;
 
@@ -56,7 +58,7 @@ public class NoticiasFragment extends b.k.a.h {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            listView.setAdapter(new NewsAdapter(k(),newsList));
+            listView.setAdapter(new NewsAdapter(getContext(),newsList));
 
             // The dialog from onPreExecute is dismissed only here, so a load that never completes
             // leaves it showing.
@@ -68,8 +70,8 @@ public class NoticiasFragment extends b.k.a.h {
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground, so dialog is always set before
             // onPostExecute reads it.
-            dialogBuilder = new AlertDialog.Builder(NoticiasFragment.this.d());
-            LayoutInflater inflater = NoticiasFragment.this.d().getLayoutInflater();
+            dialogBuilder = new AlertDialog.Builder(NoticiasFragment.this.getActivity());
+            LayoutInflater inflater = NoticiasFragment.this.getActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.layout_dialog_progress, null);
             dialogBuilder.setView(dialogView);
             dialog = dialogBuilder.create();

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+
 /**
  * Supplies the player notification's tap intent, icon, title and text, all taken from the owning
  * RadioService.
  */
-class NotificationDescriptionAdapter implements com.google.android.exoplayer2.ui.i.c_2 {
+class NotificationDescriptionAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
 
     final RadioService radioService;
 
@@ -18,7 +21,7 @@ class NotificationDescriptionAdapter implements com.google.android.exoplayer2.ui
     }
 
     @Override
-    public PendingIntent a(c.a.a.a.B player) {
+    public PendingIntent createCurrentContentIntent(Player player) {
         Intent intent = new Intent(radioService, PlayerActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // on each call.
@@ -26,18 +29,18 @@ class NotificationDescriptionAdapter implements com.google.android.exoplayer2.ui
     }
 
     @Override
-    public Bitmap a(c.a.a.a.B player, com.google.android.exoplayer2.ui.i.a_2 callback) {
+    public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
         // The icon is returned at once, so the callback argument is never used.
         return ((BitmapDrawable) radioService.getResources().getDrawable(R.mipmap.logo)).getBitmap();
     }
 
     @Override
-    public String b(c.a.a.a.B player) {
+    public String getCurrentContentTitle(Player player) {
         return radioService.getString(R.string.app_name);
     }
 
     @Override
-    public String c(c.a.a.a.B player) {
+    public String getCurrentContentText(Player player) {
         return radioService.radioInfo.getImageUrl();
     }
 }

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class PedirMusicaFragment extends b.k.a.h {
+import androidx.fragment.app.Fragment;
+
+public class PedirMusicaFragment extends Fragment {
     private View view;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
         // Requires a "Radio" argument. The scrolling message shows its getImageUrl() value.
-        Bundle arguments = i();
+        Bundle arguments = getArguments();
         RadioInfo2 radio = (RadioInfo2) arguments.getSerializable("Radio");
 
         view = inflater.inflate(R.layout.radio_fragment,container,false);
@@ -22,7 +24,7 @@ public class PedirMusicaFragment extends b.k.a.h {
        mensagem.setText(radio.getImageUrl());
 
         // The song request dialog opens each time this view is created.
-        new SongRequestDialogFragment(radio).a(d().e(), "PedirMusicaFragment");
+        new SongRequestDialogFragment(radio).show(getActivity().getSupportFragmentManager(), "PedirMusicaFragment");
 
         return view;
     }

@@ -48,7 +48,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     ImageView progressImage;
     protected RadioService radioService;
     Intent serviceIntent;
-    RadioData radioInfo;
+    RadioInfo2 radioInfo;
     private boolean unusedFlag = false;
     private boolean playing = false;
     private Bundle radioBundle;
@@ -57,11 +57,11 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private PowerManager.WakeLock wakeLock;
     private WifiManager wifiManager;
     private WifiManager.WifiLock wifiLock;
-    private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
+    private ServiceConnection serviceConnection = new RadioServiceConnection(this);
     private TelephonyManager telephonyManager;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
-    private StatusReceiver statusReceiver;
+    private PlaybackStateReceiver statusReceiver;
     private AppBarConfiguration appBarConfiguration;
     private BottomNavigationView bottomNavigationView;
     private NavController navController;
@@ -156,9 +156,9 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         if (avaliar) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.DialogStyle);
             dialog.setView(R.layout.layout_avalie);
-            dialog.setPositiveButton("Depois", new RateLaterClickListener(this, editor));
-            dialog.setNeutralButton("Avaliar", new RateNowClickListener(this, editor));
-            dialog.setNegativeButton("Não Avaliar", new RateNeverClickListener(this, editor));
+            dialog.setPositiveButton("Depois", new SetUnavailableClickListener(this, editor));
+            dialog.setNeutralButton("Avaliar", new OpenShareLinkClickListener(this, editor));
+            dialog.setNegativeButton("Não Avaliar", new ClearUnavailableClickListener(this, editor));
             dialog.show();
         }
     }
@@ -167,7 +167,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
      * Callers may run on timer threads, so the view update is posted to the UI thread.
      */
     protected void updateMediaInfo(final Bitmap logo, final String curProgramName, final String finalTitle) {
-        runOnUiThread(new MediaInfoUpdater(this, logo, curProgramName, finalTitle));
+        runOnUiThread(new UpdateNowPlayingRunnable(this, logo, curProgramName, finalTitle));
     }
 
     /**
@@ -193,7 +193,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
         NavigationMenuHandler handler = new NavigationMenuHandler(this, radioInfo);
         handler.handleMenuItem(item, this);
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -201,7 +201,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
      * Runs on the Timer's own thread: first run at 0 ms, then every 35000 ms.
      */
     protected void startStatusTimer() {
-        new Timer().schedule(new PlayerTimerTask(this), 0, 35000);
+        new Timer().schedule(new NowPlayingPollTask(this), 0, 35000);
     }
 
     /**
@@ -231,7 +231,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // The same RadioData goes into the service intent and the navigation bundle under key
+        // The same RadioInfo2 goes into the service intent and the navigation bundle under key
         // "Radio". The service and the fragments read that key.
         radioInfo = new RadioDataSource(this).getRadioData();
         radioBundle = new Bundle();
@@ -254,8 +254,8 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         drawerLayout = findViewById(R.id.drawerLayout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
-        drawerLayout.a(toggle);
-        toggle.b();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView = findViewById(R.id.navView);
         navigationView.setNavigationItemSelectedListener(this);
         bottomNavigationView = findViewById(R.id.nav_view);
@@ -265,20 +265,20 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         appBarConfiguration = new AppBarConfiguration.Builder(R.id.navigation_radio, R.id.navigation_video, R.id.navigation_pedir_musica, R.id.navigation_noticias).build();
 
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        navController.a(R.navigation.mobile_navigation, radioBundle);
-        // The same RadioData is set as the default "Radio" argument on every tab destination, so
+        navController.setGraph(R.navigation.mobile_navigation, radioBundle);
+        // The same RadioInfo2 is set as the default "Radio" argument on every tab destination, so
         // each fragment finds it however it is reached.
         NavArgument.Builder navArgBuilder = new NavArgument.Builder();
         navArgBuilder.setDefaultValue(radioInfo);
         NavArgument navArgs = navArgBuilder.build();
-        navController.b().c(R.id.navigation_radio).a("Radio", navArgs);
-        navController.b().c(R.id.navigation_video).a("Radio", navArgs);
-        navController.b().c(R.id.navigation_pedir_musica).a("Radio", navArgs);
-        navController.b().c(R.id.navigation_noticias).a("Radio", navArgs);
+        navController.getGraph().findNode(R.id.navigation_radio).addArgument("Radio", navArgs);
+        navController.getGraph().findNode(R.id.navigation_video).addArgument("Radio", navArgs);
+        navController.getGraph().findNode(R.id.navigation_pedir_musica).addArgument("Radio", navArgs);
+        navController.getGraph().findNode(R.id.navigation_noticias).addArgument("Radio", navArgs);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(bottomNavigationView, navController);
-        getSupportActionBar().e(false);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // Must come after the view lookups above: hideUnavailableMenuItems uses navigationView and
         // bottomNavigationView.
@@ -319,7 +319,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         // One receiver is reused. Each action has its own filter, and the handler tells them apart
         // by action. These names are the broadcasts sent by RadioService and VideoFragment.
         if (statusReceiver == null) {
-            statusReceiver = new StatusReceiver(this);
+            statusReceiver = new PlaybackStateReceiver(this);
         }
         registerReceiver(statusReceiver, new IntentFilter("Conectando..."));
         registerReceiver(statusReceiver, new IntentFilter("Carregando..."));
@@ -345,8 +345,8 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         AlertDialog alertDialog = new AlertDialog.Builder(PlayerActivity.this, R.style.DialogStyle).create();
         alertDialog.setMessage(getString(R.string.msg_saida));
         alertDialog.show();
-        // The exit message stays up for 3000 ms, then ExitDialogRunnable runs.
-        new Handler().postDelayed(new ExitDialogRunnable(this, alertDialog), 3000);
+        // The exit message stays up for 3000 ms, then StopPlaybackRunnable runs.
+        new Handler().postDelayed(new StopPlaybackRunnable(this, alertDialog), 3000);
     }
 
     /**

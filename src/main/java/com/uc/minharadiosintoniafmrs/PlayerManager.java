@@ -3,7 +3,11 @@ package com.uc.minharadiosintoniafmrs;
 import android.content.Context;
 import android.net.Uri;
 
-import c.a.a.a.j_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Holds at most one player. release() must come after createPlayer(), and any call made after
@@ -11,27 +15,32 @@ import c.a.a.a.j_2;
  */
 public class PlayerManager {
 
-    private c.a.a.a.J player;
+    private SimpleExoPlayer player;
 
-    public c.a.a.a.J createPlayer(Context context, String uri) {
+    public SimpleExoPlayer createPlayer(Context context, String uri) {
 
         // Uri.parse does not validate, so a malformed string fails only once loading starts.
         Uri u = Uri.parse(uri);
 
+        // The player held before is released, so a new one never leaves the old one playing.
+        if (player != null) {
+            release();
+        }
+
         /* Create the player */
-        player = j_2.a(context, new c.a.a.a.k.c_2());
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
 
         // Produces DataSource instances through which media data is loaded.
-        c.a.a.a.l.m dataSourceFactory = new c.a.a.a.l.m(context,
-                c.a.a.a.m.A.a(context, context.getString(R.string.app_name)));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(context, context.getString(R.string.app_name)));
 
         // This is the MediaSource representing the media to be played.
-        c.a.a.a.i.c.k videoSource = new c.a.a.a.i.c.k.a_2(dataSourceFactory)
-                .a(u);
+        HlsMediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(u);
 
         // Prepare the player with the source.
-        player.a(videoSource);
-        player.c(true);
+        player.prepare(videoSource);
+        player.setPlayWhenReady(true);
 
         return player;
     }
@@ -41,16 +50,23 @@ public class PlayerManager {
      */
     public void updateVolume() {
 
-        float volume = player.u();
+        float volume = player.getVolume();
         if (volume == 0.0f) {
-            player.a(3f);
+            player.setVolume(3f);
         } else {
-            player.a(0f);
+            player.setVolume(0f);
         }
     }
 
+    /**
+     * Stops loading and playing; the player keeps its stream and can be prepared again.
+     */
+    public void stop() {
+        player.stop();
+    }
+
     public void release() {
-        player.a();
+        player.release();
         player = null;
     }
 

@@ -13,15 +13,15 @@ public class RadioFragment extends Fragment {
     private TextView messageText;
     private View rootView;
     private Bundle arguments;
-    private RadioData radioInfo;
+    private RadioInfo2 radioInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Needs the "Radio" argument set by PlayerActivity. If it is absent, the getter below
         // throws.
-        arguments = i();
-        radioInfo = (RadioData) arguments.getSerializable("Radio");
+        arguments = getArguments();
+        radioInfo = (RadioInfo2) arguments.getSerializable("Radio");
         rootView = inflater.inflate(R.layout.radio_fragment, container, false);
         messageText = rootView.findViewById(R.id.msgrolando);
         // Marquee scrolling only runs while the TextView is selected.

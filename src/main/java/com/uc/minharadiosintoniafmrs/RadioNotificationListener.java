@@ -2,10 +2,12 @@ package com.uc.minharadiosintoniafmrs;
 
 import android.app.Notification;
 
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+
 /**
  * Ties the service's lifetime to the player notification.
  */
-class RadioNotificationListener implements com.google.android.exoplayer2.ui.i.e {
+class RadioNotificationListener implements PlayerNotificationManager.NotificationListener {
 
     final RadioService radioService;
 
@@ -14,13 +16,13 @@ class RadioNotificationListener implements com.google.android.exoplayer2.ui.i.e 
     }
 
     @Override
-    public void a(int notificationId) {
+    public void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
         // Cancelling the notification ends the service.
         radioService.stopSelf();
     }
 
     @Override
-    public void a(int notificationId, Notification notification) {
+    public void onNotificationPosted(int notificationId, Notification notification, boolean ongoing) {
         // Uses the service's own id, not the id passed in.
         radioService.startForeground(radioService.notificationId, notification);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
 import java.util.Timer;
@@ -17,21 +18,20 @@ public class RadioService extends Service {
 
     public final IBinder binder = new LocalBinder();
     int notificationId = 12221;
-    RadioData radioInfo;
+    RadioInfo2 radioInfo;
     private PlayerNotificationManager notificationManager;
     private String notificationChannelId = "RadioPlayer";
-    private c.a.a.a.J player;
-    private RadioPlayerManager playerManager;
+    SimpleExoPlayer player;
+    private PlayerManager playerManager;
 
     private void initNotification() {
-        notificationManager = PlayerNotificationManager.createWithNotificationChannel(RadioService.this, notificationChannelId, R.string.app_name, notificationId, new RadioDescriptionAdapter(this));
-        notificationManager.a(new RadioNotificationListener(this));
-        notificationManager.a(true);
-        notificationManager.c(player);
-        notificationManager.b(false);
-        notificationManager.a(0L);
-        notificationManager.b(0L);
-        notificationManager.a((String) null);
+        notificationManager = PlayerNotificationManager.createWithNotificationChannel(RadioService.this, notificationChannelId, R.string.app_name, notificationId, new NotificationDescriptionAdapter(this), new RadioNotificationListener(this));
+        notificationManager.setUsePlayPauseActions(true);
+        notificationManager.setPlayer(player);
+        notificationManager.setUseNavigationActions(false);
+        notificationManager.setFastForwardIncrementMs(0L);
+        notificationManager.setRewindIncrementMs(0L);
+        notificationManager.setUseStopAction(false);
     }
 
     /**
@@ -46,12 +46,15 @@ public class RadioService extends Service {
      */
     public boolean isPlayingNow() {
         // 3 = player pronto para tocar
-        return player.m() == 3 && player.e();
+        return player.getPlaybackState() == 3 && player.getPlayWhenReady();
     }
 
     public void startPlayback() {
-        // The value of getEmailAddress() is what is passed to play().
-        player = playerManager.play(radioInfo.getEmailAddress());
+        // The value of getEmailAddress() is what is passed to createPlayer().
+        player = playerManager.createPlayer(this, radioInfo.getEmailAddress());
+        if (notificationManager != null) {
+            notificationManager.setPlayer(player);
+        }
     }
 
     public void pausePlayback() {
@@ -61,16 +64,16 @@ public class RadioService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // radioInfo is also read here, so it is set whether onBind or onStartCommand runs first.
-        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
+        radioInfo = (RadioInfo2) intent.getSerializableExtra("Radio");
         return binder;
     }
 
     @Override
     public void onCreate() {
 
-        // Received by PlayerActivity's StatusReceiver only while that receiver is registered.
+        // Received by PlayerActivity's PlaybackStateReceiver only while that receiver is registered.
         sendBroadcast(new Intent("Conectando..."));
-        playerManager = new RadioPlayerManager(this);
+        playerManager = new PlayerManager();
         startStatusUpdates();
         super.onCreate();
     }
@@ -79,14 +82,14 @@ public class RadioService extends Service {
     public void onDestroy() {
         pausePlayback();
         playerManager.release();
-        notificationManager.c(null);
+        notificationManager.setPlayer(null);
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
-        player = playerManager.play(radioInfo.getEmailAddress());
+        radioInfo = (RadioInfo2) intent.getSerializableExtra("Radio");
+        startPlayback();
         // Built once, on the first start command, after a player exists to attach.
         if (notificationManager == null) {
             initNotification();

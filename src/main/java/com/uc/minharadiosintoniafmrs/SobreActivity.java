@@ -22,8 +22,8 @@ public class SobreActivity extends AppCompatActivity {
     private TextView emailText;
     private TextView siteText;
     private TextView versionText;
-    private RadioData radioInfo;
-    private DevInfo devInfo;
+    private RadioInfo2 radioInfo;
+    private RadioInfo devInfo;
 
     public void enviarEmail(View v) {
 
@@ -42,7 +42,7 @@ public class SobreActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        radioInfo = (RadioData) getIntent().getSerializableExtra("Radio");
+        radioInfo = (RadioInfo2) getIntent().getSerializableExtra("Radio");
         // This is safe before setContentView: onPostExecute runs later on the UI thread, after
         // onCreate has looked up the views.
         new LoadDevInfoTask().execute();
@@ -53,7 +53,7 @@ public class SobreActivity extends AppCompatActivity {
         versionText = findViewById(R.id.tvVersion);
         Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

@@ -10,11 +10,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Song request form that posts name, email, city and song to the configured URL and shows the
  * server's reply as HTML.
  */
-public class SongRequestDialogFragment extends b.k.a.d_2 {
+public class SongRequestDialogFragment extends DialogFragment {
 
     private EditText nameField;
     private EditText emailField;
@@ -34,9 +36,9 @@ public class SongRequestDialogFragment extends b.k.a.d_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
-        dialogView = d().getLayoutInflater().inflate(R.layout.pedir_musica_fragment, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.pedir_musica_fragment, null);
         builder.setView(dialogView);
         nameField = (EditText) dialogView.findViewById(R.id.etNome);
         emailField = (EditText) dialogView.findViewById(R.id.etEmail);
@@ -57,8 +59,8 @@ public class SongRequestDialogFragment extends b.k.a.d_2 {
 
         @Override
         protected Void doInBackground(Void... params) {
-            RadioDataLoader loader = new RadioDataLoader(k());
-            RadioDataSource dataSource = new RadioDataSource(k());
+            RadioDataLoader loader = new RadioDataLoader(getContext());
+            RadioDataSource dataSource = new RadioDataSource(getContext());
             String url = dataSource.getSongRequestUrl();
             // responseHtml holds whatever postForm returns and is displayed unchanged in
             // onPostExecute.
@@ -70,7 +72,7 @@ public class SongRequestDialogFragment extends b.k.a.d_2 {
         protected void onPostExecute(Void result) {
                 // The progress dialog is reused: its progress layout is replaced by the reply view
                 // instead of opening a second dialog.
-                LayoutInflater factory = r();
+                LayoutInflater factory = getLayoutInflater();
                 View view = factory.inflate(R.layout.alert_view, null);
                 progressDialog.setContentView(view);
                 progressDialog.setTitle("Pedir Musica");
@@ -86,8 +88,8 @@ public class SongRequestDialogFragment extends b.k.a.d_2 {
          */
         @Override
         protected void onPreExecute() {
-            progressDialog = new Dialog(k(), R.style.DialogStyle);
-            LayoutInflater factory = r();
+            progressDialog = new Dialog(getContext(), R.style.DialogStyle);
+            LayoutInflater factory = getLayoutInflater();
             View view = factory.inflate(R.layout.layout_dialog_progress, null);
             progressDialog.setContentView(view);
             progressDialog.setTitle("Pedir Musica");

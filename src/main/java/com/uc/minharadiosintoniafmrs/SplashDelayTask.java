@@ -1,7 +1,7 @@
 package com.uc.minharadiosintoniafmrs;
 
 /**
- * Waits on whatever thread runs it, then starts MainActivity's LoadDataTask once.
+ * Waits on whatever thread runs it, then starts MainActivity's StartupTask once.
  */
 class SplashDelayTask implements Runnable {
 
@@ -14,10 +14,10 @@ class SplashDelayTask implements Runnable {
     @Override
     public void run() {
         // Blocks for 2000 ms before loading starts. If the thread is interrupted, the stack trace
-        // is printed and LoadDataTask never runs.
+        // is printed and StartupTask never runs.
         try {
             Thread.sleep(2000);
-            activity.new LoadDataTask().execute();
+            activity.new StartupTask().execute();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

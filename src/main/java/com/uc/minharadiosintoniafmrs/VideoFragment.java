@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.a.a.a.i_2;
-
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
@@ -27,19 +26,19 @@ public class VideoFragment extends Fragment {
      * Static and shared across instances. It is reassigned on each onViewCreated that has a
      * stream.
      */
-    public static i_2 player;
+    public static ExoPlayer player;
     private FrameLayout fullscreenButton;
     private ImageView fullscreenIcon;
     private Dialog fullscreenDialog;
-    private VideoPlayerManager playerManager;
+    private PlayerManager playerManager;
     private PlayerView playerView;
     private View rootView;
     private ViewGroup container;
     private LayoutInflater inflater;
-    private RadioData radioInfo;
+    private RadioInfo2 radioInfo;
     private Bundle arguments;
     private ImageView muteButton;
-    private StatusReceiver receiver;
+    private PlaybackStateReceiver receiver;
     boolean isFullScreen = false;
 
     /**
@@ -51,25 +50,25 @@ public class VideoFragment extends Fragment {
         ((FrameLayout) rootView.findViewById(R.id.main_media_frame)).addView(playerView);
         isFullScreen = false;
         fullscreenDialog.dismiss();
-        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_fullscreen_expand));
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fullscreen_expand));
         playerView.setResizeMode(0);
-        d().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     /**
      * A new dialog is created on each entry. The view is moved into it at full size.
      */
     private void enterFullScreen() {
-        fullscreenDialog = new FullscreenDialog(this, k(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        fullscreenDialog = new FullscreenDialog(this, getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ((ViewGroup) playerView.getParent()).removeView(playerView);
         fullscreenDialog.addContentView(playerView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(k(), R.drawable.ic_fullscreen_skrink));
+        fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fullscreen_skrink));
         isFullScreen = true;
         playerView.setResizeMode(3);
         fullscreenDialog.show();
         // Hides the status and navigation bars on the activity window.
-        d().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -79,44 +78,44 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
         releasePlayer();
-        super.J();
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        d().sendBroadcast(new Intent("play"));
-        // Pairs with the registration in O().
-        d().unregisterReceiver(receiver);
-        super.L();
+    public void onPause() {
+        getActivity().sendBroadcast(new Intent("play"));
+        // Pairs with the registration in onResume().
+        getActivity().unregisterReceiver(receiver);
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
+    public void onResume() {
         // One receiver is reused across calls and listens only for "MUTE".
         if (receiver == null) {
-            receiver = new StatusReceiver(this);
+            receiver = new PlaybackStateReceiver(this);
         }
-        d().registerReceiver(receiver, new IntentFilter("MUTE"));
-        super.O();
+        getActivity().registerReceiver(receiver, new IntentFilter("MUTE"));
+        super.onResume();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        arguments = i();
-        radioInfo = (RadioData) arguments.getSerializable("Radio");
+        arguments = getArguments();
+        radioInfo = (RadioInfo2) arguments.getSerializable("Radio");
         this.inflater = inflater;
         this.container = container;
         rootView = inflater.inflate(R.layout.video_fragment, container, false);
@@ -131,26 +130,26 @@ public class VideoFragment extends Fragment {
             isFullScreen = savedInstanceState.getBoolean("fullScreen");
         }
         playerView = view.findViewById(R.id.exoplayer);
-        playerManager = new VideoPlayerManager();
+        playerManager = new PlayerManager();
 
         //CRIA O PLAYER DE VIDEO AO ABRIR O FRAGMENTO
         if (!radioInfo.getStationName().isEmpty()) {
             // With an empty station name, playerView gets no player.
-            player = playerManager.createPlayer(k(), radioInfo.getStationName());
+            player = playerManager.createPlayer(getContext(), radioInfo.getStationName());
             playerView.setPlayer(player);
             playerView.setKeepScreenOn(true);
         }
         fullscreenButton = view.findViewById(R.id.exo_fullscreen_button);
         fullscreenIcon = view.findViewById(R.id.exo_fullscreen_icon);
 
-        fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
+        fullscreenButton.setOnClickListener(new FullscreenToggleListener(this));
 
         muteButton = view.findViewById(R.id.exo_mute);
 
-        muteButton.setOnClickListener(new MuteClickListener(this));
+        muteButton.setOnClickListener(new FragmentActionListener(this));
 
-        // Picked up by PlayerActivity's StatusReceiver.
-        d().sendBroadcast(new Intent("Parado"));
+        // Picked up by PlayerActivity's PlaybackStateReceiver.
+        getActivity().sendBroadcast(new Intent("Parado"));
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -160,9 +159,9 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("fullScreen", isFullScreen);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
