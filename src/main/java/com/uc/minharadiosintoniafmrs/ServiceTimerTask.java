@@ -1,6 +1,8 @@
 package com.uc.minharadiosintoniafmrs;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
 
@@ -19,6 +21,11 @@ class ServiceTimerTask extends TimerTask {
     final NetworkMonitor monitor;
 
     /**
+     * Runs the player's reads on the main thread, where the service made the player.
+     */
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
      * Instantiates a new instance of {@code ServiceTimerTask}.
      *
      * @param service the service whose player state is broadcast.
@@ -32,6 +39,10 @@ class ServiceTimerTask extends TimerTask {
     public void run() {
         // "Sem conexão" is sent by the monitor's own check, only while offline.
         monitor.scheduleConnectionCheck();
+        mainHandler.post(this::broadcastPlayerState);
+    }
+
+    private void broadcastPlayerState() {
         if (service.player == null) {
             return;
         }

@@ -1,0 +1,79 @@
+package com.uc.minharadiosintoniafmrs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stationstub.StationServer;
+
+/**
+ * Does the host's part for the tests and the start run: the station server's stand-in, the
+ * permissions a person grants, and the service binding that the system makes.
+ */
+class AppHost {
+
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE};
+
+    static StationServer server;
+
+    static void startServer(Path folder) throws IOException {
+        server = StationServer.start(8089, folder);
+    }
+
+    static void startServer() throws IOException {
+        startServer(Paths.get("stubs/files"));
+    }
+
+    static void stopServer() {
+        server.stop();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantPermissions() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+    }
+
+    /**
+     * Caches the station document and its images, as MainActivity's StartupTask does online.
+     */
+    static void cacheStation() {
+        RadioDataLoader loader = new RadioDataLoader(app());
+        loader.downloadLogo();
+        loader.downloadAssets();
+    }
+
+    /**
+     * Creates RadioService with the intent PlayerActivity starts it with, and hands its binder
+     * to the binding that PlayerActivity makes.
+     */
+    static ServiceController<RadioService> bindService() {
+        Intent intent = new Intent(app(), RadioService.class).putExtra("Radio", new RadioDataSource(app()).getRadioData());
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class, intent).create().bind().startCommand(0, 1);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), RadioService.class), service.get().binder);
+        return service;
+    }
+
+    /**
+     * The player screen on the cached station, with its service bound.
+     */
+    static ActivityController<PlayerActivity> startPlayer() {
+        bindService();
+        return Robolectric.buildActivity(PlayerActivity.class).setup();
+    }
+}
