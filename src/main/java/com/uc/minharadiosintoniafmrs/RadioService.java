@@ -23,6 +23,7 @@ public class RadioService extends Service {
     private String notificationChannelId = "RadioPlayer";
     SimpleExoPlayer player;
     private PlayerManager playerManager;
+    private Timer statusTimer = new Timer();
 
     private void initNotification() {
         notificationManager = PlayerNotificationManager.createWithNotificationChannel(RadioService.this, notificationChannelId, R.string.app_name, notificationId, new NotificationDescriptionAdapter(this), new RadioNotificationListener(this));
@@ -38,7 +39,7 @@ public class RadioService extends Service {
      * First run now, then every 10000 ms.
      */
     private void startStatusUpdates() {
-        new Timer().schedule(new ServiceTimerTask(this), 0, 10000);
+        statusTimer.schedule(new ServiceTimerTask(this), 0, 10000);
     }
 
     /**
@@ -80,6 +81,8 @@ public class RadioService extends Service {
 
     @Override
     public void onDestroy() {
+        // The status timer would go on broadcasting the released player's state.
+        statusTimer.cancel();
         pausePlayback();
         playerManager.release();
         notificationManager.setPlayer(null);

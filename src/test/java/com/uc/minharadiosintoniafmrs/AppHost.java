@@ -10,6 +10,8 @@ import android.content.Intent;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ class AppHost {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE};
 
     static StationServer server;
+
+    static final List<ServiceController<RadioService>> services = new ArrayList<>();
 
     static void startServer(Path folder) throws IOException {
         server = StationServer.start(8089, folder);
@@ -66,7 +70,18 @@ class AppHost {
         Intent intent = new Intent(app(), RadioService.class).putExtra("Radio", new RadioDataSource(app()).getRadioData());
         ServiceController<RadioService> service = Robolectric.buildService(RadioService.class, intent).create().bind().startCommand(0, 1);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), RadioService.class), service.get().binder);
+        services.add(service);
         return service;
+    }
+
+    /**
+     * Destroys the tests' services, whose players and status timers would go on into later tests.
+     */
+    static void stopServices() {
+        for (ServiceController<RadioService> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /**

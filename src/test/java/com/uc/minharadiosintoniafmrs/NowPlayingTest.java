@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,11 @@ public class NowPlayingTest {
     @AfterClass
     public static void stopServer() {
         AppHost.stopServer();
+    }
+
+    @After
+    public void stopServices() {
+        AppHost.stopServices();
     }
 
     @Before

@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,11 @@ public class PlaybackTest {
     @AfterClass
     public static void stopServer() {
         AppHost.stopServer();
+    }
+
+    @After
+    public void stopServices() {
+        AppHost.stopServices();
     }
 
     @Before
