@@ -12,7 +12,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -36,10 +35,7 @@ public class AboutTest {
         AppHost.cacheStation();
         SobreActivity about = Robolectric.buildActivity(SobreActivity.class, new Intent(AppHost.app(), SobreActivity.class)
                 .putExtra("Radio", new RadioDataSource(AppHost.app()).getRadioData())).setup().get();
-        for (int i = 0; i < 100 && text(about, R.id.tvVersion).isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(() -> !text(about, R.id.tvVersion).isEmpty());
         assertEquals("Versão 1.0", text(about, R.id.tvVersion));
         BitmapDrawable logo = (BitmapDrawable) ((ImageView) about.findViewById(R.id.ivLogoDev)).getDrawable();
         assertTrue(shadowOf(logo.getBitmap()).getCreatedFromPath().endsWith("/logodev.png"));

@@ -72,10 +72,7 @@ public class NowPlayingTest {
 
     static PlayerActivity startPlayerAndWaitForTheFirstPoll() throws Exception {
         PlayerActivity activity = AppHost.startPlayer().get();
-        for (int i = 0; i < 100 && shown(activity).startsWith(" |"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        AppHost.waitFor(() -> !shown(activity).startsWith(" |"));
         return activity;
     }
 

@@ -19,8 +19,6 @@ import com.google.android.exoplayer2.Player;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,14 +53,6 @@ public class PlaybackTest {
         AppHost.cacheStation();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static boolean playing(Player player) {
         return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
@@ -79,7 +69,7 @@ public class PlaybackTest {
         RadioService service = AppHost.bindService().get();
         Player first = service.player;
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        waitFor(() -> playing(service.player));
+        AppHost.waitFor(() -> playing(service.player));
         assertEquals("http://127.0.0.1:8089/stream/radio.m3u8", service.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(R.mipmap.pause, icon(activity));
 
@@ -91,7 +81,7 @@ public class PlaybackTest {
         assertEquals(R.mipmap.play, icon(activity));
 
         activity.findViewById(R.id.btnPlayPause).performClick();
-        waitFor(() -> playing(service.player));
+        AppHost.waitFor(() -> playing(service.player));
         assertEquals(R.mipmap.pause, icon(activity));
     }
 
@@ -100,7 +90,7 @@ public class PlaybackTest {
         Path cached = new File(AppHost.app().getCacheDir(), "radio.xml").toPath();
         Files.write(cached, new String(Files.readAllBytes(cached), UTF_8).replace("stream/radio.m3u8", "nada.m3u8").getBytes(UTF_8));
         PlayerActivity activity = AppHost.startPlayer().get();
-        waitFor(() -> activity.radioService.player.getPlayerError() != null);
+        AppHost.waitFor(() -> activity.radioService.player.getPlayerError() != null);
         assertEquals(R.mipmap.play, icon(activity));
         assertEquals("Stream indisponível", ((TextView) activity.findViewById(R.id.textostatus1)).getText().toString());
     }
@@ -108,7 +98,7 @@ public class PlaybackTest {
     @Test
     public void lostConnectionPausesAndShowsSemConexao() throws Exception {
         PlayerActivity activity = AppHost.startPlayer().get();
-        waitFor(() -> activity.radioService.isPlayingNow());
+        AppHost.waitFor(() -> activity.radioService.isPlayingNow());
         shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new ServiceTimerTask(activity.radioService).run();
         Thread.sleep(1500);
@@ -122,13 +112,13 @@ public class PlaybackTest {
         PlayerActivity activity = AppHost.startPlayer().get();
         RadioService service = activity.radioService;
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        waitFor(() -> playing(service.player));
+        AppHost.waitFor(() -> playing(service.player));
         int[] calls = {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK};
         for (int call : calls) {
             shadowOf(phone).setCallState(call);
             assertFalse(playing(service.player));
             shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-            waitFor(() -> playing(service.player));
+            AppHost.waitFor(() -> playing(service.player));
         }
         icon(activity);
         activity.findViewById(R.id.btnPlayPause).performClick();

@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerManagerTest {
@@ -33,11 +31,7 @@ public class PlayerManagerTest {
     public void createPlayerPlaysTheStreamUpdateVolumeTogglesMuteAndStopStops() throws Exception {
         SimpleExoPlayer player = manager.createPlayer(AppHost.app(), RADIO);
         assertTrue(player.getPlayWhenReady());
-        for (int i = 0; i < 200 && player.getPlaybackState() != Player.STATE_READY; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        AppHost.waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
         assertTrue(player.isPlaying());
         assertEquals(1f, player.getVolume(), 0);
         manager.updateVolume();

@@ -25,8 +25,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -75,14 +73,6 @@ public class TabsTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void configure(Fragment fragment, int orientation) {
         Configuration config = new Configuration(activity.getResources().getConfiguration());
         config.orientation = orientation;
@@ -100,7 +90,7 @@ public class TabsTest {
 
     @Test
     public void videoTabPlaysTheVideoInsteadOfTheRadioAndGoesFullScreen() throws Exception {
-        await(() -> activity.radioService.isPlayingNow());
+        AppHost.waitFor(() -> activity.radioService.isPlayingNow());
         Fragment video = tab(R.id.navigation_video);
         View page = video.getView();
         PlayerView playerView = page.findViewById(R.id.exoplayer);
@@ -108,7 +98,7 @@ public class TabsTest {
         assertEquals("http://127.0.0.1:8089/stream/video.m3u8",
                 VideoFragment.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertFalse(activity.radioService.isPlayingNow());
-        await(() -> VideoFragment.player.isPlaying());
+        AppHost.waitFor(() -> VideoFragment.player.isPlaying());
 
         View frame = page.findViewById(R.id.main_media_frame);
         ImageView icon = page.findViewById(R.id.exo_fullscreen_icon);
@@ -133,7 +123,7 @@ public class TabsTest {
         assertFalse(VideoFragment.player.isPlaying());
 
         tab(R.id.navigation_radio);
-        await(() -> activity.radioService.isPlayingNow());
+        AppHost.waitFor(() -> activity.radioService.isPlayingNow());
     }
 
     @Test
@@ -148,7 +138,7 @@ public class TabsTest {
         ((EditText) form.findViewById(R.id.etMusica)).setText("Rock & Roll");
         form.findViewById(R.id.btnEnviar).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
-        await(() -> reply.findViewById(R.id.webViewAlert) != null);
+        AppHost.waitFor(() -> reply.findViewById(R.id.webViewAlert) != null);
         String page = String.valueOf(shadowOf((WebView) reply.findViewById(R.id.webViewAlert)).getLastLoadData().data);
         assertTrue(page, page.contains("Rock &amp; Roll") && page.contains("Obrigado, Ana!"));
     }
@@ -157,7 +147,7 @@ public class TabsTest {
     public void newsTabListsTheFeedAndOpensTheTappedItem() throws Exception {
         tab(R.id.navigation_noticias);
         ListView list = activity.findViewById(R.id.lvNoticia);
-        await(() -> list.getAdapter() != null);
+        AppHost.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Rádio FM lança nova programação de verão", ((TextView) row.findViewById(R.id.tvTituloNoticia)).getText().toString());
