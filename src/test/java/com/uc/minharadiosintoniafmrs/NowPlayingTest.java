@@ -79,7 +79,7 @@ public class NowPlayingTest {
     @Test
     public void showsTheStatusInTheFormItsTipoChooses() throws Exception {
         PlayerActivity activity = startPlayerAndWaitForTheFirstPoll();
-        assertEquals("No ar: Manhã Sintonia | Com Carlos Alberto | image", shown(activity));
+        assertEquals("No ar: Manhã Alegre | Com Carlos Alberto | image", shown(activity));
         assertEquals("Tocando agora: Banda Exemplo - Canção do Dia |  | image", poll(activity, "musica"));
         assertEquals("Visite o nosso site | Notícias e promoções da rádio | image", poll(activity, "site"));
     }
