@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,9 +29,10 @@ import stationstub.StationServer;
 
 /**
  * Does the host's part for the tests and the start run: the station server's stand-in, the
- * permissions a person grants, and the service binding that the system makes.
+ * permissions a person grants, and the service binding that the system makes. Test classes that
+ * need the stand-in extend it: it runs for each class, and each test's services are destroyed.
  */
-class AppHost {
+public class AppHost {
 
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE};
@@ -41,11 +45,13 @@ class AppHost {
         server = StationServer.start(8089, folder);
     }
 
-    static void startServer() throws IOException {
+    @BeforeClass
+    public static void startServer() throws IOException {
         startServer(Paths.get("stubs/files"));
     }
 
-    static void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -92,7 +98,8 @@ class AppHost {
     /**
      * Destroys the tests' services, whose players and status timers would go on into later tests.
      */
-    static void stopServices() {
+    @After
+    public void stopServices() {
         for (ServiceController<RadioService> service : services) {
             service.destroy();
         }

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class NowPlayingTest {
+public class NowPlayingTest extends AppHost {
 
     static Path files;
 
+    // Hides AppHost's: the stand-in serves a copy whose status.xml the tests rewrite.
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServer() throws IOException {
         files = Files.createTempDirectory("station");
         Path stubs = Paths.get("stubs/files");
         try (Stream<Path> paths = Files.walk(stubs)) {
@@ -39,18 +39,8 @@ public class NowPlayingTest {
         AppHost.startServer(files);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
-
-    @After
-    public void stopServices() {
-        AppHost.stopServices();
-    }
-
     @Before
-    public void cacheStation() {
+    public void cacheTheStation() {
         AppHost.cacheStation();
     }
 

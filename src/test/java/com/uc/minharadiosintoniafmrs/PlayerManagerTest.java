@@ -11,19 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerManagerTest {
+public class PlayerManagerTest extends AppHost {
 
     private static final String RADIO = "http://127.0.0.1:8089/stream/radio.m3u8";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
 
     private final PlayerManager manager = new PlayerManager();
 

@@ -20,18 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends AppHost {
     private static final String PLAYER = PlayerActivity.class.getName();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
 
     private static String next(MainActivity splash) throws InterruptedException {
         for (int i = 0; i < 150; i++) {

@@ -26,10 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,29 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer();
-    }
+public class TabsTest extends AppHost {
 
     private PlayerActivity activity;
 
     @Before
-    public void startPlayer() {
+    public void openThePlayer() {
         AppHost.cacheStation();
         activity = AppHost.startPlayer().get();
-    }
-
-    @After
-    public void stopServices() {
-        AppHost.stopServices();
     }
 
     private Fragment tab(int id) {
