@@ -2,6 +2,7 @@ package com.uc.minharadiosintoniafmrs;
 
 import android.content.Intent;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class ConnectionCheckTask extends TimerTask {
@@ -12,16 +13,24 @@ class ConnectionCheckTask extends TimerTask {
     final NetworkMonitor monitor;
 
     /**
+     * The timer that runs this single check.
+     */
+    final Timer timer;
+
+    /**
      * Instantiates a new instance of {@code ConnectionCheckTask}.
      *
      * @param monitor the monitor used to broadcast connection status.
+     * @param timer the timer that runs this single check.
      */
-    ConnectionCheckTask(NetworkMonitor monitor) {
+    ConnectionCheckTask(NetworkMonitor monitor, Timer timer) {
         this.monitor = monitor;
+        this.timer = timer;
     }
 
     @Override
     public void run() {
+        timer.cancel();
         if (!monitor.isOnline()) {
             // Nothing is sent while online. Receivers must register for this exact action string.
             monitor.context.sendBroadcast(new Intent("Sem conex\u00e3o"));

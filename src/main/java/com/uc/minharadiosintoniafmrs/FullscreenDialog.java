@@ -15,9 +15,9 @@ class FullscreenDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // Back from full screen restores portrait before the dialog closes. Only the orientation
-        // is reset here; isFullScreen keeps its value.
+        // Back from full screen restores portrait before the dialog closes, and the flag with it.
         if (fragment.isFullScreen) {
+            fragment.isFullScreen = false;
             fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onBackPressed();

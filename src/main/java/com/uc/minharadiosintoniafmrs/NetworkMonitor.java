@@ -41,8 +41,9 @@ public class NetworkMonitor {
      * Schedules the connection checking task
      */
     public void scheduleConnectionCheck() {
-        // Each call creates a new Timer that checks once after 1000 ms and never repeats.
+        // Each call creates a new Timer that checks once after 1000 ms and never repeats; the check
+        // cancels it, which ends its thread.
         Timer timer = new Timer();
-        timer.schedule(new ConnectionCheckTask(this), 1000);
+        timer.schedule(new ConnectionCheckTask(this, timer), 1000);
     }
 }

@@ -58,6 +58,11 @@ public class NoticiasFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A fragment that has left its screen has no context, and the screen's windows are
+            // gone with it.
+            if (!isAdded()) {
+                return;
+            }
             listView.setAdapter(new NewsAdapter(getContext(),newsList));
 
             // The dialog from onPreExecute is dismissed only here, so a load that never completes

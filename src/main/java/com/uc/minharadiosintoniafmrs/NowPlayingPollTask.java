@@ -58,10 +58,9 @@ class NowPlayingPollTask extends TimerTask {
                 case "programacao":
                     image = radioInfo.getLogo();
 
-                    // An empty description makes contains("") true, so this first branch runs. The
-                    // isEmpty check below then only catches an empty name. The first branch shows
-                    // the description without the info_part2 prefix.
-                    if (playerActivity.radioInfo.getSiteUrl().contains(radioInfo.getDescription())) {
+                    // An empty description, which any site contains, goes to the isEmpty check
+                    // below. The first branch shows the description without the info_part2 prefix.
+                    if (!radioInfo.getDescription().isEmpty() && playerActivity.radioInfo.getSiteUrl().contains(radioInfo.getDescription())) {
                         title = playerActivity.getString(R.string.info_part1) + " " + radioInfo.getName();
                         subtitle = radioInfo.getDescription();
                     } else if (radioInfo.getDescription().isEmpty() || radioInfo.getName().isEmpty()) {

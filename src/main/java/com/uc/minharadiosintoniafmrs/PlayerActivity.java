@@ -58,6 +58,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private WifiManager wifiManager;
     private WifiManager.WifiLock wifiLock;
     private ServiceConnection serviceConnection = new RadioServiceConnection(this);
+    private PhoneStateListener callStateListener = new CallStateListener(this);
     private TelephonyManager telephonyManager;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
@@ -65,11 +66,12 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private AppBarConfiguration appBarConfiguration;
     private BottomNavigationView bottomNavigationView;
     private NavController navController;
+    private Timer statusTimer;
 
     /**
      * A partial wake lock keeps the CPU running with the screen off, and the high-performance
      * Wi-Fi lock keeps Wi-Fi at full speed, so the stream carries on in the background. Each call
-     * creates and acquires new locks.
+     * creates and acquires new locks, which onDestroy releases.
      */
     private void acquireWakeLocks() {
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -88,7 +90,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private void listenPhoneState() {
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -198,10 +200,11 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Runs on the Timer's own thread: first run at 0 ms, then every 35000 ms.
+     * Runs on the Timer's own thread: first run at 0 ms, then every 35000 ms, until onDestroy.
      */
     protected void startStatusTimer() {
-        new Timer().schedule(new NowPlayingPollTask(this), 0, 35000);
+        statusTimer = new Timer();
+        statusTimer.schedule(new NowPlayingPollTask(this), 0, 35000);
     }
 
     /**
@@ -302,6 +305,13 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         unbindService(serviceConnection);
         // Pairs with the registration in onResume.
         unregisterReceiver(statusReceiver);
+        // Releases what onCreate started.
+        if (telephonyManager != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        wakeLock.release();
+        wifiLock.release();
+        statusTimer.cancel();
         super.onDestroy();
     }
 
@@ -316,20 +326,21 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
     @Override
     protected void onResume() {
-        // One receiver is reused. Each action has its own filter, and the handler tells them apart
-        // by action. These names are the broadcasts sent by RadioService and VideoFragment.
+        // One receiver is registered on the first resume and stays until onDestroy, also while
+        // paused. Each action has its own filter, and the handler tells them apart by action.
+        // These names are the broadcasts sent by RadioService and VideoFragment.
         if (statusReceiver == null) {
             statusReceiver = new PlaybackStateReceiver(this);
+            registerReceiver(statusReceiver, new IntentFilter("Conectando..."));
+            registerReceiver(statusReceiver, new IntentFilter("Carregando..."));
+            registerReceiver(statusReceiver, new IntentFilter("Tocando"));
+            registerReceiver(statusReceiver, new IntentFilter("play"));
+            registerReceiver(statusReceiver, new IntentFilter("Parado"));
+            registerReceiver(statusReceiver, new IntentFilter("Pausado"));
+            registerReceiver(statusReceiver, new IntentFilter("conectado"));
+            registerReceiver(statusReceiver, new IntentFilter("Sem conexão"));
+            registerReceiver(statusReceiver, new IntentFilter("Stream indisponível"));
         }
-        registerReceiver(statusReceiver, new IntentFilter("Conectando..."));
-        registerReceiver(statusReceiver, new IntentFilter("Carregando..."));
-        registerReceiver(statusReceiver, new IntentFilter("Tocando"));
-        registerReceiver(statusReceiver, new IntentFilter("play"));
-        registerReceiver(statusReceiver, new IntentFilter("Parado"));
-        registerReceiver(statusReceiver, new IntentFilter("Pausado"));
-        registerReceiver(statusReceiver, new IntentFilter("conectado"));
-        registerReceiver(statusReceiver, new IntentFilter("Sem conexão"));
-        registerReceiver(statusReceiver, new IntentFilter("Stream indisponível"));
         super.onResume();
     }
 

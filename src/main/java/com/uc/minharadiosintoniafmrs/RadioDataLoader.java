@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,16 +38,17 @@ class RadioDataLoader {
 
     /**
      * Sends a form-encoded POST. Returns the response body, or null on any IOException, including
-     * HTTP error statuses, for which getInputStream throws.
+     * HTTP error statuses, for which getInputStream throws. The connection is closed either way.
      */
     protected String postForm(String urlString, String name, String email, String city, String music) {
 
         String formResultText = null;
+        HttpURLConnection conn = null;
 
         try {
 
             java.net.URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -74,7 +76,7 @@ class RadioDataLoader {
             os.close();
 
             InputStream is = conn.getInputStream();
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
 
             byte[] bytes = new byte[2048];
 
@@ -83,16 +85,20 @@ class RadioDataLoader {
                 if (read == -1) {
                     break;
                 }
-                // Each chunk of up to 2048 bytes is decoded on its own with the default charset.
-                stringBuilder.append(new String(bytes, 0, read));
+                // The chunks are decoded together at the end, so no character is split.
+                response.write(bytes, 0, read);
             }
 
             is.close();
 
             //RESPOSTA
-            formResultText = stringBuilder.toString();
+            formResultText = response.toString("UTF-8");
 
         } catch (IOException ignored) {
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return formResultText;
     }
@@ -113,16 +119,14 @@ class RadioDataLoader {
             //LOCUTOR FOTOGRAFIA
             Node photoNode = document.getElementsByTagName("fotolocutor").item(0);
 
-            if (!photoNode.getTextContent().isEmpty()) {
+            if (photoNode != null && !photoNode.getTextContent().isEmpty()) {
 
                 URL photoUrl = new URL(photoNode.getTextContent());
                 HttpURLConnection connection = (HttpURLConnection) photoUrl.openConnection();
                 File photoFile = new File(context.getCacheDir(), Uri.parse(photoNode.getTextContent()).getLastPathSegment());
-                FileOutputStream stream = new FileOutputStream(photoFile);
-
-                IOUtils.copy(connection.getInputStream(), stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(photoFile); InputStream input = connection.getInputStream()) {
+                    IOUtils.copy(input, stream);
+                }
             }
 
             //FOTOS
@@ -135,11 +139,9 @@ class RadioDataLoader {
                 URL photoUrl = new URL(photoNode2.getTextContent());
                 HttpURLConnection connection = (HttpURLConnection) photoUrl.openConnection();
                 File photoFile = new File(context.getCacheDir(), Uri.parse(photoNode2.getTextContent()).getLastPathSegment());
-                FileOutputStream stream = new FileOutputStream(photoFile);
-
-                IOUtils.copy(connection.getInputStream(), stream);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(photoFile); InputStream input = connection.getInputStream()) {
+                    IOUtils.copy(input, stream);
+                }
 
                 //LOGO DEV
                 Node imageHomologacaoNode = document.getElementsByTagName("logodev").item(0);
@@ -149,11 +151,9 @@ class RadioDataLoader {
 
 
                 File photoFile3 = new File(context.getCacheDir(), Uri.parse(imageHomologacaoNode.getTextContent()).getLastPathSegment());
-                FileOutputStream stream3 = new FileOutputStream(photoFile3);
-
-                IOUtils.copy(connection3.getInputStream(), stream3);
-                stream3.flush();
-                stream3.close();
+                try (FileOutputStream stream3 = new FileOutputStream(photoFile3); InputStream input = connection3.getInputStream()) {
+                    IOUtils.copy(input, stream3);
+                }
             }
 
         } catch (NullPointerException | ParserConfigurationException | IOException | SAXException e) {
@@ -173,10 +173,9 @@ class RadioDataLoader {
             URL photoUrl2 = new URL(url);
             HttpURLConnection connection2 = (HttpURLConnection) photoUrl2.openConnection();
             File photoFile2 = new File(context.getCacheDir(), Uri.parse(url).getLastPathSegment());
-            FileOutputStream stream2 = new FileOutputStream(photoFile2);
-            IOUtils.copy(connection2.getInputStream(), stream2);
-            stream2.flush();
-            stream2.close();
+            try (FileOutputStream stream2 = new FileOutputStream(photoFile2); InputStream input = connection2.getInputStream()) {
+                IOUtils.copy(input, stream2);
+            }
 
         } catch (IOException ignored) {
         }

@@ -45,10 +45,10 @@ class UpdateNowPlayingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A null image hides the view. Nothing here makes it visible again, so a later image still
-        // stays hidden.
+        // A null image hides the view, and a later image shows it again.
         if (image != null) {
             playerActivity.progressImage.setImageBitmap(image);
+            playerActivity.progressImage.setVisibility(View.VISIBLE);
         } else {
             playerActivity.progressImage.setVisibility(View.GONE);
         }

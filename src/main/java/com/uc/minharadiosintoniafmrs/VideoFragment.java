@@ -50,6 +50,7 @@ public class VideoFragment extends Fragment {
         ((FrameLayout) rootView.findViewById(R.id.main_media_frame)).addView(playerView);
         isFullScreen = false;
         fullscreenDialog.dismiss();
+        fullscreenDialog = null;
         fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_fullscreen_expand));
         playerView.setResizeMode(0);
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -179,16 +180,17 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * Only landscape and portrait act. Any other orientation leaves the layout as is.
+     * Only landscape and portrait act, landscape when no full-screen dialog is open and portrait
+     * when one is. Any other orientation leaves the layout as is.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         //IS LANDSCAPE?
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && fullscreenDialog == null) {
             enterFullScreen();
         }
         //IS PORTRAIT?
-        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && fullscreenDialog != null) {
             exitFullScreen();
         }
 

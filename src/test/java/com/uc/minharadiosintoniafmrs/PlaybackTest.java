@@ -19,6 +19,8 @@ import com.google.android.exoplayer2.Player;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,8 +111,15 @@ public class PlaybackTest extends AppHost {
         assertEquals(Player.STATE_IDLE, service.player.getPlaybackState());
     }
 
+    static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return threads;
+    }
+
     @Test
     public void notificationShowsTheStationOpensThePlayerAndCancellingStopsTheService() throws Exception {
+        Set<Thread> timers = timerThreads();
         RadioService service = AppHost.bindService().get();
         ShadowLooper.idleMainLooper();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -124,5 +133,12 @@ public class PlaybackTest extends AppHost {
         notification.deleteIntent.send();
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        stopServices();
+        Set<Thread> started = timerThreads();
+        started.removeAll(timers);
+        for (Thread thread : started) {
+            thread.join(3000);
+            assertFalse(thread.isAlive());
+        }
     }
 }

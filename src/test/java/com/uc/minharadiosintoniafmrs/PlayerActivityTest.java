@@ -27,9 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,9 @@ public class PlayerActivityTest extends AppHost {
 
     @Test
     public void exitShowsTheMessageThenClosesAndStopsTheService() {
-        PlayerActivity activity = AppHost.startPlayer().get();
+        ActivityController<PlayerActivity> controller = AppHost.startPlayer();
+        PlayerActivity activity = controller.get();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         shadowOf(activity).clickMenuItem(R.id.menu_btn_sair);
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.msg_saida), shadowOf(message).getMessage().toString());
@@ -104,6 +108,8 @@ public class PlayerActivityTest extends AppHost {
         assertFalse(message.isShowing());
         assertFalse(activity.radioService.isPlayingNow());
         assertEquals(RadioService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -30,18 +30,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends AppHost {
 
+    private ActivityController<PlayerActivity> controller;
+
     private PlayerActivity activity;
 
     @Before
     public void openThePlayer() {
         AppHost.cacheStation();
-        activity = AppHost.startPlayer().get();
+        controller = AppHost.startPlayer();
+        activity = controller.get();
     }
 
     private Fragment tab(int id) {
@@ -84,6 +88,8 @@ public class TabsTest extends AppHost {
 
         View frame = page.findViewById(R.id.main_media_frame);
         ImageView icon = page.findViewById(R.id.exo_fullscreen_icon);
+        configure(video, Configuration.ORIENTATION_PORTRAIT);
+        assertSame(frame, playerView.getParent());
         page.findViewById(R.id.exo_fullscreen_button).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         configure(video, Configuration.ORIENTATION_LANDSCAPE);
@@ -140,5 +146,19 @@ public class TabsTest extends AppHost {
         Intent news = shadowOf(activity).getNextStartedActivity();
         assertEquals(Noticias.class.getName(), news.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/noticias/1.html", ((NewsItem) news.getSerializableExtra("Noticia")).getDescription());
+    }
+
+    @Test
+    public void newsLoadEndingAfterThePlayerClosesIsDropped() throws Exception {
+        activity.findViewById(R.id.nav_view).findViewById(R.id.navigation_noticias).performClick();
+        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+        NoticiasFragment news = (NoticiasFragment) shown();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        // The system's part: a destroyed screen's windows are closed.
+        progress.getWindow().getWindowManager().removeViewImmediate(progress.getWindow().getDecorView());
+        AppHost.waitFor(() -> news.newsList != null);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
     }
 }
