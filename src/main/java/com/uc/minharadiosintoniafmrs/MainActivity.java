@@ -32,13 +32,13 @@ public class MainActivity extends Activity {
     private void startAnimations() {
         Animation alfa = AnimationUtils.loadAnimation(this,R.anim.alpha);
         alfa.reset();
-        LinearLayout ll = (LinearLayout) this.findViewById(R.id.lin_lay);
+        LinearLayout ll = this.findViewById(R.id.lin_lay);
         ll.clearAnimation();
         ll.startAnimation(alfa);
 
         Animation translate = AnimationUtils.loadAnimation(this,R.anim.translate);
         translate.reset();
-        ImageView iv = (ImageView) this.findViewById(R.id.logomarca);
+        ImageView iv = this.findViewById(R.id.logomarca);
         iv.clearAnimation();
         iv.startAnimation(translate);
         // Started after both animations, so they are already running while it executes.

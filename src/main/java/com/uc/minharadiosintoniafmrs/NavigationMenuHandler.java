@@ -43,7 +43,7 @@ public class NavigationMenuHandler {
         LayoutInflater inflater = playerActivity.getLayoutInflater();
         View view = inflater.inflate(R.layout.contato, null);
 
-        WebView webView = (WebView) view.findViewById(R.id.webViewContato);
+        WebView webView = view.findViewById(R.id.webViewContato);
         webView.setInitialScale(1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -78,8 +78,7 @@ public class NavigationMenuHandler {
         } else if (isWebIntentSafe) {
             context.startActivity(Intent.createChooser(webIntent, null));
         } else {
-            String appNameString = appName;
-            Toast.makeText(context, "Por favor instale o "+appNameString+" ou navegador para prosseguir", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Por favor instale o "+appName+" ou navegador para prosseguir", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -48,9 +48,9 @@ public class NewsAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View newsView = inflater.inflate(R.layout.listview_adapter, null);
-        ImageView ivNoticia = (ImageView) newsView.findViewById(R.id.ivNoticia);
-        TextView tvTitulo = (TextView) newsView.findViewById(R.id.tvTituloNoticia);
-        TextView tvData = (TextView) newsView.findViewById(R.id.tvDataNoticia);
+        ImageView ivNoticia = newsView.findViewById(R.id.ivNoticia);
+        TextView tvTitulo = newsView.findViewById(R.id.tvTituloNoticia);
+        TextView tvData = newsView.findViewById(R.id.tvDataNoticia);
         // A null image, as in a deserialized NewsItem, leaves the ImageView empty.
         ivNoticia.setImageBitmap(currentItem.getImage());
         tvTitulo.setText(currentItem.getTitle());

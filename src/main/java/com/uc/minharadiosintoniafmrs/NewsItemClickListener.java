@@ -24,7 +24,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes fragment.newsList directly, so that list must be in the same order as
         // the adapter's.
-        NewsItem currentItem = (NewsItem) fragment.newsList.get(position);
+        NewsItem currentItem = fragment.newsList.get(position);
         Intent intent = new Intent(fragment.getContext(), Noticias.class);
         // The item travels serialized, so its transient image does not reach Noticias.
         intent.putExtra("Noticia", currentItem);

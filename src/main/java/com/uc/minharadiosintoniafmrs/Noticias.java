@@ -31,9 +31,9 @@ public class Noticias extends AppCompatActivity {
         news = (NewsItem) getIntent().getSerializableExtra("Noticia");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.noticias);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBarWeb);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.title_noticias);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

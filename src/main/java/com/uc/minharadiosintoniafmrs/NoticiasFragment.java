@@ -33,7 +33,7 @@ public class NoticiasFragment extends Fragment {
         arguments = getArguments();
         radio = (RadioInfo2) arguments.getSerializable("Radio");
         view = inflater.inflate(R.layout.noticias_fragment,container,false);
-        listView = (ListView) view.findViewById(R.id.lvNoticia);
+        listView = view.findViewById(R.id.lvNoticia);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
 
         // A new load starts every time the view is created.

@@ -18,7 +18,7 @@ public class PedirMusicaFragment extends Fragment {
         RadioInfo2 radio = (RadioInfo2) arguments.getSerializable("Radio");
 
         view = inflater.inflate(R.layout.radio_fragment,container,false);
-       TextView mensagem = (TextView) view.findViewById(R.id.msgrolando);
+       TextView mensagem = view.findViewById(R.id.msgrolando);
        // A marquee TextView scrolls only while it is selected.
        mensagem.setSelected(true);
        mensagem.setText(radio.getImageUrl());

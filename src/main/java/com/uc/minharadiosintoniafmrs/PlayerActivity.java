@@ -49,7 +49,6 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     protected RadioService radioService;
     Intent serviceIntent;
     RadioInfo2 radioInfo;
-    private boolean unusedFlag = false;
     private boolean playing = false;
     private Bundle radioBundle;
     private ImageView playPauseButton;
@@ -137,9 +136,6 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
             }
             if (radioInfo.getProgramUrl().isEmpty()) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_noticias).setVisible(false);
-            }
-            if (radioInfo.getProgramUrl().isEmpty() && radioInfo.getStationName().isEmpty() && radioInfo.getProgramName().isEmpty()) {
-
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

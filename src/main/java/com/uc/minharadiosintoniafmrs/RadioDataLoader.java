@@ -47,7 +47,7 @@ class RadioDataLoader {
 
         try {
 
-            java.net.URL url = new URL(urlString);
+            URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(15000);
             conn.setDoInput(true);

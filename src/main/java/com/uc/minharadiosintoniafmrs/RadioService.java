@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 
@@ -46,8 +47,7 @@ public class RadioService extends Service {
      * player is null until onStartCommand or startPlayback assigns it.
      */
     public boolean isPlayingNow() {
-        // 3 = player pronto para tocar
-        return player.getPlaybackState() == 3 && player.getPlayWhenReady();
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     public void startPlayback() {

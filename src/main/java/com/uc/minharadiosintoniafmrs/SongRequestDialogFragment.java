@@ -40,11 +40,11 @@ public class SongRequestDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.pedir_musica_fragment, null);
         builder.setView(dialogView);
-        nameField = (EditText) dialogView.findViewById(R.id.etNome);
-        emailField = (EditText) dialogView.findViewById(R.id.etEmail);
-        cityField = (EditText) dialogView.findViewById(R.id.etCidade);
-        songField = (EditText) dialogView.findViewById(R.id.etMusica);
-        sendButton = (Button) dialogView.findViewById(R.id.btnEnviar);
+        nameField = dialogView.findViewById(R.id.etNome);
+        emailField = dialogView.findViewById(R.id.etEmail);
+        cityField = dialogView.findViewById(R.id.etCidade);
+        songField = dialogView.findViewById(R.id.etMusica);
+        sendButton = dialogView.findViewById(R.id.btnEnviar);
         sendButton.setOnClickListener(new SongRequestButtonListener(this));
         return builder.create();
     }
@@ -76,7 +76,7 @@ public class SongRequestDialogFragment extends DialogFragment {
                 View view = factory.inflate(R.layout.alert_view, null);
                 progressDialog.setContentView(view);
                 progressDialog.setTitle("Pedir Musica");
-                WebView webView = (WebView) view.findViewById(R.id.webViewAlert);
+                WebView webView = view.findViewById(R.id.webViewAlert);
                 webView.loadData(responseHtml, "text/html", "UTF-8");
                 progressDialog.show();
             super.onPostExecute(result);
