@@ -25,9 +25,9 @@ public class NavigationMenuHandler {
 
     private PlayerActivity playerActivity;
     private Context context;
-    private RadioInfo2 radioInfo;
+    private RadioData radioInfo;
 
-    public NavigationMenuHandler(PlayerActivity playerActivity, RadioInfo2 radioInfo) {
+    public NavigationMenuHandler(PlayerActivity playerActivity, RadioData radioInfo) {
         this.playerActivity = playerActivity;
         this.context = playerActivity;
         this.radioInfo = radioInfo;
@@ -130,7 +130,7 @@ public class NavigationMenuHandler {
                 // is the same.
                 return;
             case R.id.nav_item_sobre_app:
-                // RadioInfo2 is Serializable, which is what lets it travel as the "Radio" extra.
+                // RadioData is Serializable, which is what lets it travel as the "Radio" extra.
                 context.startActivity(new Intent(context, SobreActivity.class).putExtra("Radio", radioInfo));
                 return;
             case R.id.nav_item_sair:

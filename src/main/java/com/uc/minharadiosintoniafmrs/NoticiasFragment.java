@@ -21,7 +21,7 @@ public class NoticiasFragment extends Fragment {
     private View view;
     private Bundle arguments;
     private ListView listView;
-    private RadioInfo2 radio;
+    private RadioData radio;
     private AlertDialog dialog;
     private AlertDialog.Builder dialogBuilder;
 
@@ -31,7 +31,7 @@ public class NoticiasFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         arguments = getArguments();
-        radio = (RadioInfo2) arguments.getSerializable("Radio");
+        radio = (RadioData) arguments.getSerializable("Radio");
         view = inflater.inflate(R.layout.noticias_fragment,container,false);
         listView = view.findViewById(R.id.lvNoticia);
         listView.setOnItemClickListener(new NewsItemClickListener(this));

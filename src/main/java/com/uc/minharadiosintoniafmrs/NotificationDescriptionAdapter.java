@@ -41,6 +41,6 @@ class NotificationDescriptionAdapter implements PlayerNotificationManager.MediaD
 
     @Override
     public String getCurrentContentText(Player player) {
-        return radioService.radioInfo.getImageUrl();
+        return radioService.radioInfo.getMessage();
     }
 }

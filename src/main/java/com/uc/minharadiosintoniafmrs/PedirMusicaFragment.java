@@ -13,15 +13,15 @@ public class PedirMusicaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
-        // Requires a "Radio" argument. The scrolling message shows its getImageUrl() value.
+        // Requires a "Radio" argument. The scrolling text shows its message.
         Bundle arguments = getArguments();
-        RadioInfo2 radio = (RadioInfo2) arguments.getSerializable("Radio");
+        RadioData radio = (RadioData) arguments.getSerializable("Radio");
 
         view = inflater.inflate(R.layout.radio_fragment,container,false);
        TextView mensagem = view.findViewById(R.id.msgrolando);
        // A marquee TextView scrolls only while it is selected.
        mensagem.setSelected(true);
-       mensagem.setText(radio.getImageUrl());
+       mensagem.setText(radio.getMessage());
 
         // The song request dialog opens each time this view is created.
         new SongRequestDialogFragment(radio).show(getActivity().getSupportFragmentManager(), "PedirMusicaFragment");

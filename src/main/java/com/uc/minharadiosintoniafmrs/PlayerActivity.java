@@ -48,7 +48,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     ImageView progressImage;
     protected RadioService radioService;
     Intent serviceIntent;
-    RadioInfo2 radioInfo;
+    RadioData radioInfo;
     private boolean playing = false;
     private Bundle radioBundle;
     private ImageView playPauseButton;
@@ -126,15 +126,15 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
             if (radioInfo.getMapsUri().isEmpty()) {
                 navigationView.getMenu().findItem(R.id.nav_item_maps).setVisible(false);
             }
-            // An empty station name also means VideoFragment creates no player, so its tab is
+            // An empty video stream also means VideoFragment creates no player, so its tab is
             // hidden.
-            if (radioInfo.getStationName().isEmpty()) {
+            if (radioInfo.getVideoStreamUrl().isEmpty()) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_video).setVisible(false);
             }
-            if (radioInfo.getProgramName().isEmpty()) {
+            if (radioInfo.getSongRequestUrl().isEmpty()) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_pedir_musica).setVisible(false);
             }
-            if (radioInfo.getProgramUrl().isEmpty()) {
+            if (radioInfo.getNewsUrl().isEmpty()) {
                 bottomNavigationView.getMenu().findItem(R.id.navigation_noticias).setVisible(false);
             }
         } catch (NullPointerException e) {
@@ -230,7 +230,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        // The same RadioInfo2 goes into the service intent and the navigation bundle under key
+        // The same RadioData goes into the service intent and the navigation bundle under key
         // "Radio". The service and the fragments read that key.
         radioInfo = new RadioDataSource(this).getRadioData();
         radioBundle = new Bundle();
@@ -265,7 +265,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
 
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         navController.setGraph(R.navigation.mobile_navigation, radioBundle);
-        // The same RadioInfo2 is set as the default "Radio" argument on every tab destination, so
+        // The same RadioData is set as the default "Radio" argument on every tab destination, so
         // each fragment finds it however it is reached.
         NavArgument.Builder navArgBuilder = new NavArgument.Builder();
         navArgBuilder.setDefaultValue(radioInfo);

@@ -69,14 +69,14 @@ class RadioDataSource {
         }
     }
 
-    RadioInfo2 getRadioData() {
+    RadioData getRadioData() {
         Element document = readDocument();
-        RadioInfo2 radio = new RadioInfo2();
-        radio.setEmailAddress(text(document, "streamradio"));
-        radio.setStationName(text(document, "streamvideo"));
-        radio.setImageUrl(text(document, "mensagem"));
-        radio.setProgramName(text(document, "pedidos"));
-        radio.setProgramUrl(text(document, "noticias"));
+        RadioData radio = new RadioData();
+        radio.setRadioStreamUrl(text(document, "streamradio"));
+        radio.setVideoStreamUrl(text(document, "streamvideo"));
+        radio.setMessage(text(document, "mensagem"));
+        radio.setSongRequestUrl(text(document, "pedidos"));
+        radio.setNewsUrl(text(document, "noticias"));
         radio.setSiteUrl(text(document, "site"));
         radio.setContactUrl(text(document, "contato"));
         radio.setFacebookAppUri(text(document, "facebookapp"));
@@ -136,7 +136,7 @@ class RadioDataSource {
     List<NewsItem> getNews() {
         List<NewsItem> news = new ArrayList<>();
         try {
-            NodeList items = parse(getRadioData().getProgramUrl()).getElementsByTagName("item");
+            NodeList items = parse(getRadioData().getNewsUrl()).getElementsByTagName("item");
             for (int i = 0; i < items.getLength(); i++) {
                 Element item = (Element) items.item(i);
                 NewsItem newsItem = new NewsItem();
@@ -157,6 +157,6 @@ class RadioDataSource {
     }
 
     String getSongRequestUrl() {
-        return getRadioData().getProgramName();
+        return getRadioData().getSongRequestUrl();
     }
 }

@@ -13,7 +13,7 @@ public class RadioFragment extends Fragment {
     private TextView messageText;
     private View rootView;
     private Bundle arguments;
-    private RadioInfo2 radioInfo;
+    private RadioData radioInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -21,12 +21,12 @@ public class RadioFragment extends Fragment {
         // Needs the "Radio" argument set by PlayerActivity. If it is absent, the getter below
         // throws.
         arguments = getArguments();
-        radioInfo = (RadioInfo2) arguments.getSerializable("Radio");
+        radioInfo = (RadioData) arguments.getSerializable("Radio");
         rootView = inflater.inflate(R.layout.radio_fragment, container, false);
         messageText = rootView.findViewById(R.id.msgrolando);
         // Marquee scrolling only runs while the TextView is selected.
         messageText.setSelected(true);
-        messageText.setText(radioInfo.getImageUrl());
+        messageText.setText(radioInfo.getMessage());
 
         return rootView;
     }

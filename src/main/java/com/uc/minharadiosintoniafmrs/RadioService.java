@@ -19,7 +19,7 @@ public class RadioService extends Service {
 
     public final IBinder binder = new LocalBinder();
     int notificationId = 12221;
-    RadioInfo2 radioInfo;
+    RadioData radioInfo;
     private PlayerNotificationManager notificationManager;
     private String notificationChannelId = "RadioPlayer";
     SimpleExoPlayer player;
@@ -51,8 +51,7 @@ public class RadioService extends Service {
     }
 
     public void startPlayback() {
-        // The value of getEmailAddress() is what is passed to createPlayer().
-        player = playerManager.createPlayer(this, radioInfo.getEmailAddress());
+        player = playerManager.createPlayer(this, radioInfo.getRadioStreamUrl());
         if (notificationManager != null) {
             notificationManager.setPlayer(player);
         }
@@ -65,7 +64,7 @@ public class RadioService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // radioInfo is also read here, so it is set whether onBind or onStartCommand runs first.
-        radioInfo = (RadioInfo2) intent.getSerializableExtra("Radio");
+        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
         return binder;
     }
 
@@ -91,7 +90,7 @@ public class RadioService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        radioInfo = (RadioInfo2) intent.getSerializableExtra("Radio");
+        radioInfo = (RadioData) intent.getSerializableExtra("Radio");
         startPlayback();
         // Built once, on the first start command, after a player exists to attach.
         if (notificationManager == null) {

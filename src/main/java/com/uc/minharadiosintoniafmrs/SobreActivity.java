@@ -22,7 +22,7 @@ public class SobreActivity extends AppCompatActivity {
     private TextView emailText;
     private TextView siteText;
     private TextView versionText;
-    private RadioInfo2 radioInfo;
+    private RadioData radioInfo;
     private RadioInfo devInfo;
 
     public void enviarEmail(View v) {
@@ -42,7 +42,7 @@ public class SobreActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        radioInfo = (RadioInfo2) getIntent().getSerializableExtra("Radio");
+        radioInfo = (RadioData) getIntent().getSerializableExtra("Radio");
         // This is safe before setContentView: onPostExecute runs later on the UI thread, after
         // onCreate has looked up the views.
         new LoadDevInfoTask().execute();

@@ -24,14 +24,14 @@ public class SongRequestDialogFragment extends DialogFragment {
     private EditText songField;
     private Button sendButton;
     private View dialogView;
-    private RadioInfo2 radioInfo;
+    private RadioData radioInfo;
     private String name;
     private String email;
     private String city;
     private String song;
     private String responseHtml;
 
-    public SongRequestDialogFragment(RadioInfo2 radioInfo) {
+    public SongRequestDialogFragment(RadioData radioInfo) {
         this.radioInfo = radioInfo;
     }
 

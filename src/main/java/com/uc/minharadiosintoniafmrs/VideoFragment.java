@@ -36,7 +36,7 @@ public class VideoFragment extends Fragment {
     private View rootView;
     private ViewGroup container;
     private LayoutInflater inflater;
-    private RadioInfo2 radioInfo;
+    private RadioData radioInfo;
     private Bundle arguments;
     private ImageView muteButton;
     private PlaybackStateReceiver receiver;
@@ -117,7 +117,7 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         arguments = getArguments();
-        radioInfo = (RadioInfo2) arguments.getSerializable("Radio");
+        radioInfo = (RadioData) arguments.getSerializable("Radio");
         this.inflater = inflater;
         this.container = container;
         rootView = inflater.inflate(R.layout.video_fragment, container, false);
@@ -135,9 +135,9 @@ public class VideoFragment extends Fragment {
         playerManager = new PlayerManager();
 
         //CRIA O PLAYER DE VIDEO AO ABRIR O FRAGMENTO
-        if (!radioInfo.getStationName().isEmpty()) {
-            // With an empty station name, playerView gets no player.
-            player = playerManager.createPlayer(getContext(), radioInfo.getStationName());
+        if (!radioInfo.getVideoStreamUrl().isEmpty()) {
+            // With no video stream, playerView gets no player.
+            player = playerManager.createPlayer(getContext(), radioInfo.getVideoStreamUrl());
             playerView.setPlayer(player);
             playerView.setKeepScreenOn(true);
         }

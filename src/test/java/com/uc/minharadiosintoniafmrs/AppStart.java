@@ -68,7 +68,7 @@ public class AppStart {
         System.out.println("  title: " + player.getSupportActionBar().getTitle());
         System.out.println("  radio tab message: " + text(player, R.id.msgrolando));
         System.out.println("  now playing: " + text(player, R.id.textostatus1) + " / " + text(player, R.id.textostatus2));
-        System.out.println("  radio playing: " + player.isPlaying() + " (" + player.radioInfo.getEmailAddress() + ")");
+        System.out.println("  radio playing: " + player.isPlaying() + " (" + player.radioInfo.getRadioStreamUrl() + ")");
         System.out.println("  drawer: " + visible(((NavigationView) player.findViewById(R.id.navView)).getMenu()));
         System.out.println("  tabs: " + visible(((BottomNavigationView) player.findViewById(R.id.nav_view)).getMenu()));
     }

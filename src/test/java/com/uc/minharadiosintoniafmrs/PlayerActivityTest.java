@@ -117,7 +117,7 @@ public class PlayerActivityTest extends AppHost {
         PlayerActivity activity = drawer(R.id.nav_item_tel);
         assertEquals("Por favor instale o Telefone ou navegador para prosseguir", ShadowToast.getTextOfLatestToast());
 
-        RadioInfo2 radio = activity.radioInfo;
+        RadioData radio = activity.radioInfo;
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(radio.getInstagramUrl())), new ResolveInfo());
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navView)).getMenu().findItem(R.id.nav_item_insta));
@@ -155,6 +155,6 @@ public class PlayerActivityTest extends AppHost {
         PlayerActivity activity = drawer(R.id.nav_item_sobre_app);
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(SobreActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(activity.radioInfo.getSiteUrl(), ((RadioInfo2) about.getSerializableExtra("Radio")).getSiteUrl());
+        assertEquals(activity.radioInfo.getSiteUrl(), ((RadioData) about.getSerializableExtra("Radio")).getSiteUrl());
     }
 }

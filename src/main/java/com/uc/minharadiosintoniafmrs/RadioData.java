@@ -7,18 +7,18 @@ import java.io.Serializable;
  * "Radio" extra. No serialVersionUID is declared, so changing the fields changes the computed one.
  * No field is validated, and every getter returns whatever was set, including null.
  */
-public class RadioInfo2 implements Serializable {
+public class RadioData implements Serializable {
 
-    private String stationName;
-    private String programName;
+    private String videoStreamUrl;
+    private String songRequestUrl;
     private String siteUrl;
-    private String emailAddress;
+    private String radioStreamUrl;
     /**
      * NavigationMenuHandler parses this as a URI for ACTION_VIEW, so a dialer can only match it if
      * it carries a scheme such as tel:.
      */
     private String phoneNumber;
-    private String programUrl;
+    private String newsUrl;
     /**
      * Loaded in the contact dialog's WebView with JavaScript enabled.
      */
@@ -40,7 +40,7 @@ public class RadioInfo2 implements Serializable {
      * Used with no web fallback, so it must resolve to an installed app to open.
      */
     private String mapsUri;
-    private String imageUrl;
+    private String message;
 
     public String getMapsUri() {
         return mapsUri;
@@ -50,12 +50,12 @@ public class RadioInfo2 implements Serializable {
         this.mapsUri = mapsUri;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getMessage() {
+        return message;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public String getPhoneNumber() {
@@ -66,12 +66,12 @@ public class RadioInfo2 implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getProgramUrl() {
-        return programUrl;
+    public String getNewsUrl() {
+        return newsUrl;
     }
 
-    public void setProgramUrl(String programUrl) {
-        this.programUrl = programUrl;
+    public void setNewsUrl(String newsUrl) {
+        this.newsUrl = newsUrl;
     }
 
     public String getContactUrl() {
@@ -130,12 +130,12 @@ public class RadioInfo2 implements Serializable {
         this.messengerUrl = messengerUrl;
     }
 
-    public String getProgramName() {
-        return programName;
+    public String getSongRequestUrl() {
+        return songRequestUrl;
     }
 
-    public void setProgramName(String programName) {
-        this.programName = programName;
+    public void setSongRequestUrl(String songRequestUrl) {
+        this.songRequestUrl = songRequestUrl;
     }
 
     public String getSiteUrl() {
@@ -146,20 +146,20 @@ public class RadioInfo2 implements Serializable {
         this.siteUrl = siteUrl;
     }
 
-    public String getEmailAddress() {
-        return emailAddress;
+    public String getRadioStreamUrl() {
+        return radioStreamUrl;
     }
 
-    public void setEmailAddress(String emailAddress) {
-        this.emailAddress = emailAddress;
+    public void setRadioStreamUrl(String radioStreamUrl) {
+        this.radioStreamUrl = radioStreamUrl;
     }
 
-    public String getStationName() {
-        return stationName;
+    public String getVideoStreamUrl() {
+        return videoStreamUrl;
     }
 
-    public void setStationName(String stationName) {
-        this.stationName = stationName;
+    public void setVideoStreamUrl(String videoStreamUrl) {
+        this.videoStreamUrl = videoStreamUrl;
     }
 
     public String getTwitterUrl() {
