@@ -46,8 +46,8 @@ class NowPlayingPollTask extends TimerTask {
             switch (status) {
                 case "site":
                     image = radioInfo.getLogo();
-                    title = radioInfo.getVersion();
-                    subtitle = radioInfo.getCopyright();
+                    title = radioInfo.getTitle();
+                    subtitle = radioInfo.getSubtitle();
                     playerActivity.updateMediaInfo(image, title, subtitle);
                     break;
 
@@ -58,17 +58,17 @@ class NowPlayingPollTask extends TimerTask {
                 case "programacao":
                     image = radioInfo.getLogo();
 
-                    // An empty description, which any site contains, goes to the isEmpty check
-                    // below. The first branch shows the description without the info_part2 prefix.
-                    if (!radioInfo.getDescription().isEmpty() && playerActivity.radioInfo.getSiteUrl().contains(radioInfo.getDescription())) {
+                    // An empty announcer, which any site contains, goes to the isEmpty check
+                    // below. The first branch shows the announcer without the info_part2 prefix.
+                    if (!radioInfo.getAnnouncer().isEmpty() && playerActivity.radioInfo.getSiteUrl().contains(radioInfo.getAnnouncer())) {
                         title = playerActivity.getString(R.string.info_part1) + " " + radioInfo.getName();
-                        subtitle = radioInfo.getDescription();
-                    } else if (radioInfo.getDescription().isEmpty() || radioInfo.getName().isEmpty()) {
+                        subtitle = radioInfo.getAnnouncer();
+                    } else if (radioInfo.getAnnouncer().isEmpty() || radioInfo.getName().isEmpty()) {
                         playerActivity.updateMediaInfo(image, null, null);
                         return;
                     } else {
                         title = playerActivity.getString(R.string.info_part1) + " " + radioInfo.getName();
-                        subtitle = playerActivity.getString(R.string.info_part2) + " " + radioInfo.getDescription();
+                        subtitle = playerActivity.getString(R.string.info_part2) + " " + radioInfo.getAnnouncer();
                     }
 
                     playerActivity.updateMediaInfo(image, title, subtitle);

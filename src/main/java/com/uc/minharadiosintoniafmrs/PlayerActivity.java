@@ -164,8 +164,8 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     /**
      * Callers may run on timer threads, so the view update is posted to the UI thread.
      */
-    protected void updateMediaInfo(final Bitmap logo, final String curProgramName, final String finalTitle) {
-        runOnUiThread(new UpdateNowPlayingRunnable(this, logo, curProgramName, finalTitle));
+    protected void updateMediaInfo(final Bitmap logo, final String title, final String subtitle) {
+        runOnUiThread(new UpdateNowPlayingRunnable(this, logo, title, subtitle));
     }
 
     /**

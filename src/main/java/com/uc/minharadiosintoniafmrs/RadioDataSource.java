@@ -119,10 +119,10 @@ class RadioDataSource {
             info.setEmail(text(status, "tipo"));
             info.setLogo(downloadImage(text(status, "imagem")));
             info.setName(text(status, "programa"));
-            info.setDescription(text(status, "locutor"));
+            info.setAnnouncer(text(status, "locutor"));
             info.setSite(text(status, "musica"));
-            info.setVersion(text(status, "titulo"));
-            info.setCopyright(text(status, "subtitulo"));
+            info.setTitle(text(status, "titulo"));
+            info.setSubtitle(text(status, "subtitulo"));
         } catch (ParserConfigurationException | IOException | SAXException e) {
             info.setEmail("Sem conex\u00e3o");
             info.setSite("Sem conex\u00e3o");

@@ -13,10 +13,10 @@ public class RadioInfo implements Serializable {
     private Bitmap logo;
     private String email;
     private String site;
-    private String description;
+    private String announcer;
     private String name;
-    private String version;
-    private String copyright;
+    private String title;
+    private String subtitle;
 
     public String getEmail() {
         return this.email;
@@ -42,12 +42,12 @@ public class RadioInfo implements Serializable {
         return this.site;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setAnnouncer(String announcer) {
+        this.announcer = announcer;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getAnnouncer() {
+        return this.announcer;
     }
 
     public void setName(String name) {
@@ -58,19 +58,19 @@ public class RadioInfo implements Serializable {
         return this.name;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getVersion() {
-        return this.version;
+    public String getTitle() {
+        return this.title;
     }
 
-    public void setCopyright(String copyright) {
-        this.copyright = copyright;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public String getCopyright() {
-        return copyright;
+    public String getSubtitle() {
+        return subtitle;
     }
 }
