@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Downloads the logo and assets in the background when online, then chooses the next screen on
+     * Downloads the document and assets in the background when online, then chooses the next screen on
      * the UI thread.
      */
     class StartupTask extends AsyncTask<Void,Void,Void> {
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
             // When offline, downloads are skipped and routing depends only on the cached file.
             if (networkChecker.isOnline()) {
                 RadioDataLoader rdl = new RadioDataLoader(MainActivity.this);
-                rdl.downloadLogo();
+                rdl.downloadDocument();
                 rdl.downloadAssets();
             }
 

@@ -104,7 +104,7 @@ class RadioDataLoader {
     }
 
     /**
-     * Reads the XML that downloadLogo saved, so downloadLogo must run first. Each image it
+     * Reads the XML that downloadDocument saved, so downloadDocument must run first. Each image it
      * references is saved in the cache under its URL's last path segment.
      */
     protected void downloadAssets() {
@@ -165,16 +165,16 @@ class RadioDataLoader {
      * Saves the document at R.string.url into the cache directory. Failures are ignored and leave
      * no file.
      */
-    protected void downloadLogo() {
+    protected void downloadDocument() {
 
         try {
 
             String url = context.getString(R.string.url);
-            URL photoUrl2 = new URL(url);
-            HttpURLConnection connection2 = (HttpURLConnection) photoUrl2.openConnection();
-            File photoFile2 = new File(context.getCacheDir(), Uri.parse(url).getLastPathSegment());
-            try (FileOutputStream stream2 = new FileOutputStream(photoFile2); InputStream input = connection2.getInputStream()) {
-                IOUtils.copy(input, stream2);
+            URL documentUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) documentUrl.openConnection();
+            File documentFile = new File(context.getCacheDir(), Uri.parse(url).getLastPathSegment());
+            try (FileOutputStream stream = new FileOutputStream(documentFile); InputStream input = connection.getInputStream()) {
+                IOUtils.copy(input, stream);
             }
 
         } catch (IOException ignored) {

@@ -79,7 +79,7 @@ public class AppHost {
      */
     static void cacheStation() {
         RadioDataLoader loader = new RadioDataLoader(app());
-        loader.downloadLogo();
+        loader.downloadDocument();
         loader.downloadAssets();
     }
 
