@@ -45,7 +45,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
     private static final int WIFI_MODE = WifiManager.WIFI_MODE_FULL_HIGH_PERF;
     TextView statusText1;
     TextView statusText2;
-    ImageView progressImage;
+    ImageView programImage;
     protected RadioService radioService;
     Intent serviceIntent;
     RadioData radioInfo;
@@ -245,7 +245,7 @@ public class PlayerActivity extends AppCompatActivity implements NavigationView.
         setContentView(R.layout.activity_main);
 
         playPauseButton = findViewById(R.id.btnPlayPause);
-        progressImage = findViewById(R.id.imgProg);
+        programImage = findViewById(R.id.imgProg);
         statusText1 = findViewById(R.id.textostatus1);
         statusText2 = findViewById(R.id.textostatus2);
         Toolbar toolbar = findViewById(R.id.toolbar);

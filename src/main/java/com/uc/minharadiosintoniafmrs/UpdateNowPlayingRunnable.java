@@ -47,10 +47,10 @@ class UpdateNowPlayingRunnable implements Runnable {
     public void run() {
         // A null image hides the view, and a later image shows it again.
         if (image != null) {
-            playerActivity.progressImage.setImageBitmap(image);
-            playerActivity.progressImage.setVisibility(View.VISIBLE);
+            playerActivity.programImage.setImageBitmap(image);
+            playerActivity.programImage.setVisibility(View.VISIBLE);
         } else {
-            playerActivity.progressImage.setVisibility(View.GONE);
+            playerActivity.programImage.setVisibility(View.GONE);
         }
 
         // A null title or subtitle clears that line.
